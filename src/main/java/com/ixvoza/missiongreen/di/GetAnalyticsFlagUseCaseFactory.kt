@@ -1,0 +1,16 @@
+package com.ixvoza.missiongreen.di
+
+import com.ixvoza.missiongreen.domain.repositories.SettingsRepository
+import com.ixvoza.missiongreen.domain.usecases.profile.GetAnalyticsFlagUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Reads through the SettingsRepository singleton, sharing the same store as the setter registered
+ * alongside.
+ */
+internal object GetAnalyticsFlagUseCaseFactory : Function2<Scope, ParametersHolder, GetAnalyticsFlagUseCase> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): GetAnalyticsFlagUseCase = GetAnalyticsFlagUseCase(
+        p1.get<SettingsRepository>(),
+    )
+}

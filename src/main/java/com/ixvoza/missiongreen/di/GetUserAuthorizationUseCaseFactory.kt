@@ -1,0 +1,15 @@
+package com.ixvoza.missiongreen.di
+
+import com.ixvoza.missiongreen.data.authorization.AuthorizationRepository
+import com.ixvoza.missiongreen.domain.usecases.profile.GetUserAuthorizationUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Wraps the AuthorizationRepository singleton; any parameters supplied at resolution are ignored.
+ */
+internal object GetUserAuthorizationUseCaseFactory : Function2<Scope, ParametersHolder, GetUserAuthorizationUseCase> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): GetUserAuthorizationUseCase = GetUserAuthorizationUseCase(
+        p1.get<AuthorizationRepository>(),
+    )
+}

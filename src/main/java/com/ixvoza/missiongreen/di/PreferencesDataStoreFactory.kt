@@ -1,0 +1,16 @@
+package com.ixvoza.missiongreen.di
+
+import com.ixvoza.missiongreen.data.storage.PreferencesDataStore
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds the preferences store from the Android context, so Koin must be started with
+ * androidContext or resolution throws.
+ */
+internal object PreferencesDataStoreFactory : Function2<Scope, ParametersHolder, PreferencesDataStore> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): PreferencesDataStore = PreferencesDataStore(
+        p1.androidContext(),
+    )
+}

@@ -1,0 +1,24 @@
+package com.ixvoza.missiongreen.di
+
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * Each definition is a factory object taking the resolving scope and call parameters; single
+ * entries are built once and shared, viewModel entries are built per ViewModel owner.
+ */
+val settingsModule: Module = module {
+    single { PreferencesDataStoreFactory(this, it) }
+    single { SettingsRepositoryFactory(this, it) }
+    single { ResetPasswordUseCaseFactory(this, it) }
+    single { GetAnalyticsFlagUseCaseFactory(this, it) }
+    single { SetAnalyticsFlagUseCaseFactory(this, it) }
+    single { GetUserAuthorizationUseCaseFactory(this, it) }
+    single { ObserveUserAuthorizationUseCaseFactory(this, it) }
+    single { AuthorizationRepositoryFactory(this, it) }
+    viewModel { ProfileViewModelFactory(this, it) }
+    viewModel { RegisterViewModelFactory(this, it) }
+    viewModel { RegisterConfirmViewModelFactory(this, it) }
+    viewModel { LoginViewModelFactory(this, it) }
+}

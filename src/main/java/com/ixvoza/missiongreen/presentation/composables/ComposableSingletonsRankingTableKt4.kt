@@ -1,0 +1,15 @@
+package com.ixvoza.missiongreen.presentation.composables
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+@Suppress("TestFunctionName")
+internal object ComposableSingletonsRankingTableKt4 {
+  @Composable
+  fun `invoke`(it: RankEntry) {
+    // The entry is ignored. This is a width-filling empty cell.
+    Spacer(Modifier.fillMaxWidth())
+  }
+}

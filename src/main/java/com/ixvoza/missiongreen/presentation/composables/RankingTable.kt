@@ -1,0 +1,51 @@
+package com.ixvoza.missiongreen.presentation.composables
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import com.ixvoza.missiongreen.R
+
+/**
+ * boldDividerIndex picks which divider is drawn black; with the default 2, that divider stands out
+ * from the light grey ones.
+ */
+@Composable
+fun RankingTable(
+    entries: List<RankEntry>,
+    modifier: Modifier = Modifier,
+    boldDividerIndex: Int = 2
+) {
+    // Header divider is always black, setting the header apart from the rows.
+    DataTable(
+        entries = entries,
+        modifier = modifier,
+        headerDivider = { HorizontalDivider(color = Color.Black) },
+        dividerContent = { index ->
+            HorizontalDivider(
+                color = if (index == boldDividerIndex) Color.Black else Color.LightGray
+            )
+        },
+        columnsBuilder = {
+            column(ColumnFlex.WrapContent) { Text(it.rank.toString(), fontWeight = FontWeight.Bold) }
+            column(ColumnFlex.WrapContent) { Text(it.name, fontWeight = FontWeight.Medium) }
+            column { Text("${it.tasks} tasks") }
+            column(ColumnFlex.WrapContent) { Text("${"%.2f".format(it.savings)}€") }
+            column { Text("saved") }
+            column(ColumnFlex.WrapContent) {
+                // Decorative leaf icon with a fixed green tint, so it ignores the theme colour.
+                Icon(
+                    painter = painterResource(R.drawable.ic_leaf_solid),
+                    contentDescription = "Achievement",
+                    tint = Color(0xFF00E676),
+                    modifier = Modifier.size(16.dp)
+                )
+            }
+        }
+    )
+}

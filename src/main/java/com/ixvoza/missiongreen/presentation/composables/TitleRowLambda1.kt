@@ -1,0 +1,11 @@
+package com.ixvoza.missiongreen.presentation.composables
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Emits no UI, so any slot given this composable stays empty.
+ */
+@Composable
+private fun TitleRowLambda1() {
+    // Renders nothing.
+}

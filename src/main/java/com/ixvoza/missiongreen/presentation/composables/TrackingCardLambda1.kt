@@ -1,0 +1,9 @@
+package com.ixvoza.missiongreen.presentation.composables
+
+import androidx.compose.runtime.Composable
+
+@Composable
+private fun TrackingCardLambda1() {
+    // No modifier is passed, so LoadingShimmer's own defaults set its size.
+    LoadingShimmer()
+}

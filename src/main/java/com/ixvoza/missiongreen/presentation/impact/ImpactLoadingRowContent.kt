@@ -1,0 +1,17 @@
+package com.ixvoza.missiongreen.presentation.impact
+
+import androidx.compose.foundation.lazy.LazyListScope
+
+object ImpactLoadingRowContent : (LazyListScope) -> Unit {
+
+  /**
+   * Always adds exactly three placeholder cards, whatever the real item count.
+   */
+  public override fun invoke(lazyRow: LazyListScope) {
+    lazyRow.items(
+      count = 3,
+      itemContent = ComposableSingletonsImpactViewKt.lambda_1,
+    )
+  }
+
+}

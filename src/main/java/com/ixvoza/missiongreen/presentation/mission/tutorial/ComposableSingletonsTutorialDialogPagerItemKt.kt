@@ -1,0 +1,38 @@
+package com.ixvoza.missiongreen.presentation.mission.tutorial
+
+import androidx.compose.runtime.Composable
+import com.ixvoza.missiongreen.R
+import com.ixvoza.missiongreen.presentation.entities.TutorialItem
+
+/**
+ * Each lambda renders one tutorial page for a bottom-navigation tab, pairing that tab's label, tip
+ * text and icon in one TutorialItem.
+ */
+object ComposableSingletonsTutorialDialogPagerItemKt {
+  /**
+   * Mission, tasks, impact and backpack pages share one shape; only the three resource ids differ.
+   */
+  internal var lambda1: @Composable () -> Unit = {
+    TutorialDialogPagerItem(item = TutorialItem(descriptionResourceId =
+        R.string.bottom_navigation_mission, textResourceId = R.string.tips_mission_text,
+        drawableResourceId = R.drawable.ic_navigation_mission))
+  }
+
+  internal var lambda2: @Composable () -> Unit = {
+    TutorialDialogPagerItem(item = TutorialItem(descriptionResourceId =
+        R.string.bottom_navigation_tasks, textResourceId = R.string.tips_tasks_text,
+        drawableResourceId = R.drawable.ic_navigation_tasks))
+  }
+
+  internal var lambda3: @Composable () -> Unit = {
+    TutorialDialogPagerItem(item = TutorialItem(descriptionResourceId =
+        R.string.bottom_navigation_impact, textResourceId = R.string.tips_impact_text,
+        drawableResourceId = R.drawable.ic_navigation_impact))
+  }
+
+  internal var lambda4: @Composable () -> Unit = {
+    TutorialDialogPagerItem(item = TutorialItem(descriptionResourceId =
+        R.string.bottom_navigation_backpack, textResourceId = R.string.tips_backpack_text,
+        drawableResourceId = R.drawable.ic_navigation_backpack))
+  }
+}

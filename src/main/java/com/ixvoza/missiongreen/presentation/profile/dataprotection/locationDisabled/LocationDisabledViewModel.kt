@@ -1,0 +1,24 @@
+package com.ixvoza.missiongreen.presentation.profile.dataprotection.locationDisabled
+
+import androidx.lifecycle.ViewModel
+import com.ixvoza.missiongreen.navigation.Destination
+import com.ixvoza.missiongreen.navigation.Navigator
+
+class LocationDisabledViewModel(
+    private val navigator: Navigator
+) : ViewModel() {
+
+    /**
+     * Leaves the dialog by popping the back stack, so the screen underneath reappears unchanged.
+     */
+    fun onCloseSelected() {
+        navigator.popBackStack()
+    }
+
+    /**
+     * Goes to the in-app location settings screen, not the system one.
+     */
+    fun onSettingsSelected() {
+        navigator.navigateTo(Destination.Profile.SettingsLocationDestination)
+    }
+}

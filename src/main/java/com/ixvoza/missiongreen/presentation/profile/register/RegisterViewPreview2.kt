@@ -1,0 +1,8 @@
+package com.ixvoza.missiongreen.presentation.profile.register
+
+/**
+ * No-op callback with no arguments; invoking it has no effect.
+ */
+private object RegisterViewPreview2 : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,8 @@
+package com.ixvoza.missiongreen.presentation.profile.register
+
+/**
+ * No-op checked-state handler; the Boolean argument is ignored.
+ */
+private object RegisterViewPreview4 : (Boolean) -> Unit {
+    override fun invoke(checked: Boolean) {}
+}

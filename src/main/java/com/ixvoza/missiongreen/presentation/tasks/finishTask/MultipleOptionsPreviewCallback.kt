@@ -1,0 +1,8 @@
+package com.ixvoza.missiongreen.presentation.tasks.finishTask
+
+/**
+ * No-argument callback that does nothing, used where preview needs one.
+ */
+private object MultipleOptionsPreviewCallback : () -> Unit {
+    override fun invoke() {}
+}

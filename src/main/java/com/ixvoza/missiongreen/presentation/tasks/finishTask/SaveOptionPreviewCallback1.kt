@@ -1,0 +1,8 @@
+package com.ixvoza.missiongreen.presentation.tasks.finishTask
+
+/**
+ * No-op callback for the save-option preview; it has no side effects.
+ */
+private object SaveOptionPreviewCallback1 : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,8 @@
+package com.ixvoza.missiongreen.presentation.tasks.finishTask
+
+/**
+ * Another no-op callback for the single-option preview.
+ */
+private object SingleOptionPreviewCallback3 : () -> Unit {
+    override fun invoke() {}
+}
