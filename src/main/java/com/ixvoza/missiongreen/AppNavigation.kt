@@ -12,7 +12,6 @@ import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.navOptions
@@ -50,8 +49,27 @@ import com.ixvoza.missiongreen.navigation.Navigator
 import com.ixvoza.missiongreen.navigation.isTopLevelDestination
 import com.ixvoza.missiongreen.presentation.composables.BottomNavState
 import com.ixvoza.missiongreen.presentation.composables.SimpleDialog
+import com.ixvoza.missiongreen.presentation.backpack.BackpackCalculatorScreen
+import com.ixvoza.missiongreen.presentation.backpack.BackpackInformationScreen
+import com.ixvoza.missiongreen.presentation.backpack.BackpackScreen
+import com.ixvoza.missiongreen.presentation.impact.ImpactScreen
 import com.ixvoza.missiongreen.presentation.impact.achievementDialog.AchievementDialog
+import com.ixvoza.missiongreen.presentation.impact.locationHelp.LocationHelpDialog
+import com.ixvoza.missiongreen.presentation.mission.MissionScreen
 import com.ixvoza.missiongreen.presentation.mission.endedDialog.MissionEndedDialog
+import com.ixvoza.missiongreen.presentation.profile.DeleteAccountScreen
+import com.ixvoza.missiongreen.presentation.profile.ProfileScreen
+import com.ixvoza.missiongreen.presentation.profile.dataprotection.DataProtectionScreen
+import com.ixvoza.missiongreen.presentation.profile.dataprotection.permissionRationale.PermissionRationaleScreen
+import com.ixvoza.missiongreen.presentation.profile.imprint.ImprintScreen
+import com.ixvoza.missiongreen.presentation.profile.login.LoginScreen
+import com.ixvoza.missiongreen.presentation.profile.register.RegisterScreen
+import com.ixvoza.missiongreen.presentation.profile.register.confirm.RegisterConfirmScreen
+import com.ixvoza.missiongreen.presentation.profile.resetPassword.ChangePasswordScreen
+import com.ixvoza.missiongreen.presentation.share.SharePreviewDialog
+import com.ixvoza.missiongreen.presentation.tasks.TasksScreen
+import com.ixvoza.missiongreen.presentation.tasks.detail.TaskDetailScreen
+import com.ixvoza.missiongreen.presentation.tasks.finishTask.FinishTaskOptionDialog
 import com.ixvoza.missiongreen.util.launchCustomTab
 
 import kotlinx.coroutines.flow.launchIn
@@ -76,7 +94,7 @@ fun AppNavigation(
             when {
                 // Top-level destinations are checked first, so a destination that is also External
                 // or ExternalActivity still goes through the NavController.
-                isTopLevelDestination(destination) -> {
+                destination.isTopLevelDestination() -> {
                     navController.navigate(destination.route, navOptions {
                         // Popping up to the mission base route keeps the back stack at most one
                         // level deep above the start screen, so switching tabs never piles up
@@ -88,7 +106,7 @@ fun AppNavigation(
                 }
                 // External and activity destinations leave the app without touching the back
                 // stack.
-                destination is Destination.External -> launchCustomTab(context, destination.uri)
+                destination is Destination.External -> context.launchCustomTab(destination.uri)
                 destination is Destination.ExternalActivity -> context.startActivity(destination.getIntent(context))
                 // Close destinations only pop; they never push a route.
                 destination is Destination.CloseDestination -> {
@@ -126,9 +144,7 @@ fun AppNavigation(
 @ExperimentalAnimationApi
 private fun NavGraphBuilder.addMissionGraph(navigator: Navigator) {
     composable(route = MissionDestination.baseRoute) {
-        MissionScreen(
-            modifier = Modifier.fillMaxSize()
-        )
+        MissionScreen()
     }
     dialog(
         route = "missions/{missionId}/finish",
@@ -137,7 +153,7 @@ private fun NavGraphBuilder.addMissionGraph(navigator: Navigator) {
         requireNotNull(backStackEntry.arguments?.getString("missionId"))
         MissionEndedDialog(
             missionId = backStackEntry.arguments?.getString("missionId") ?: "",
-            onDismissDialog = navigator::popBackStack
+            onCloseClick = navigator::popBackStack
         )
     }
     dialog(
@@ -145,9 +161,9 @@ private fun NavGraphBuilder.addMissionGraph(navigator: Navigator) {
     ) {
         SimpleDialog(
             title = stringResource(id = R.string.share_hint_title),
-            subtitle = stringResource(id = R.string.share_hint_text),
-            onDismissDialog = navigator::popBackStack,
-            painter =  painterResource(id = R.drawable.ic_error_circle_24)
+            body = stringResource(id = R.string.share_hint_text),
+            onDismissRequest = navigator::popBackStack,
+            iconPainter =  painterResource(id = R.drawable.ic_error_circle_24)
         )
     }
 }
@@ -157,32 +173,28 @@ private fun NavGraphBuilder.addMissionGraph(navigator: Navigator) {
 @ExperimentalComposeUiApi
 private fun NavGraphBuilder.addTasksGraph() {
     composable(route = TaskDestination.baseRoute){
-        TaskScreen(
-            viewModel = hiltViewModel()
-        )
+        TasksScreen()
     }
-    // The literal route pattern must match the placeholder named by TaskDetailDestination.TASK_ID,
+    // The literal route pattern must match the placeholder named by TaskDetailDestination.taskIdArgument,
     // or the lookup below returns null and requireNotNull throws.
     composable(route = "tasks/{taskId}",
         arguments = TaskDetailDestination.arguments) { backStackEntry ->
         TaskDetailScreen(
-            viewModel = hiltViewModel(),
             taskId = requireNotNull(
-                backStackEntry.arguments?.getString(TaskDetailDestination.TASK_ID)
+                backStackEntry.arguments?.getString(TaskDetailDestination.taskIdArgument)
             )
         )
     }
-    // root is an optional query argument; requireNotNull on getBoolean only fails when the
-    // arguments bundle itself is null, because getBoolean yields false for a missing key.
+    // root is a query argument read as a String; requireNotNull fails when the arguments bundle
+    // or the key is missing.
     dialog(route = "tasks/{taskId}/finish?root={root}",
         arguments = FinishTaskDestination.arguments) { backStackEntry ->
-        FinishTaskScreen(
-            viewModel = hiltViewModel(),
+        FinishTaskOptionDialog(
             taskId = requireNotNull(
-                backStackEntry.arguments?.getString(FinishTaskDestination.TASK_ID)
+                backStackEntry.arguments?.getString(FinishTaskDestination.taskIdArgument)
             ),
-            rootHome = requireNotNull(
-                backStackEntry.arguments?.getBoolean(FinishTaskDestination.ROOT_HOME)
+            root = requireNotNull(
+                backStackEntry.arguments?.getString(FinishTaskDestination.rootArgument)
             )
         )
     }
@@ -191,15 +203,11 @@ private fun NavGraphBuilder.addTasksGraph() {
 @ExperimentalComposeUiApi
 private fun NavGraphBuilder.addImpactGraph() {
     composable(route = ImpactDestination.baseRoute) {
-        ImpactScreen(
-            viewModel = hiltViewModel<ImpactViewModel>()
-        )
+        ImpactScreen()
     }
 
     dialog(route = ShareDestination.baseRoute) {
-        ShareDialog(
-            viewModel = hiltViewModel(),
-        )
+        SharePreviewDialog()
     }
 
     dialog(route = LocationHelpDestination.baseRoute) {
@@ -210,9 +218,7 @@ private fun NavGraphBuilder.addImpactGraph() {
 @ExperimentalComposeUiApi
 private fun NavGraphBuilder.addBackpackGraph() {
     composable(route = BackpackDestination.baseRoute) {
-        BackpackScreen(
-            viewModel = hiltViewModel()
-        )
+        BackpackScreen()
     }
 
     composable(route = BackpackInformationDestination.baseRoute) {
@@ -220,9 +226,7 @@ private fun NavGraphBuilder.addBackpackGraph() {
     }
 
     composable(route = BackpackCalculatorDestination.baseRoute) {
-        BackpackCalculatorScreen(
-            viewModel = hiltViewModel()
-        )
+        BackpackCalculatorScreen()
     }
 }
 
@@ -230,7 +234,7 @@ private fun NavGraphBuilder.addBackpackGraph() {
 private fun NavGraphBuilder.addAchievementDialog(navigator: Navigator) {
     dialog(route = AchievementDialogDestination.baseRoute) {
         AchievementDialog(
-            onClickButtonMessage = navigator::popBackStack
+            onCloseClick = navigator::popBackStack
         )
     }
 }
@@ -238,36 +242,28 @@ private fun NavGraphBuilder.addAchievementDialog(navigator: Navigator) {
 @ExperimentalComposeUiApi
 private fun NavGraphBuilder.addProfileGraph(context: Context) {
     composable(route = ProfileDestination.baseRoute) {
-        ProfileScreen(
-            viewModel = hiltViewModel()
-        )
+        ProfileScreen()
     }
     composable(route = RegisterDestination.baseRoute) {
-        RegisterScreen(
-            viewModel = hiltViewModel()
-        )
+        RegisterScreen()
     }
 
     composable(route = RegisterConfirmDestination.baseRoute) {
-        RegisterConfirmScreen(
-            viewModel = hiltViewModel()
-        )
+        RegisterConfirmScreen()
     }
 
-    // The email query argument is declared by ChangePasswordDestination.arguments but is not read
-    // here; the screen gets only its view model.
+    // The optional email query argument declared by ChangePasswordDestination.arguments is passed
+    // on to the screen, null when absent.
     composable(route = "profile/change_password?email={email}",
         arguments = ChangePasswordDestination.arguments
-    ) {
+    ) { backStackEntry ->
         ChangePasswordScreen(
-            viewModel = hiltViewModel()
+            initialEmail = backStackEntry.arguments?.getString(ChangePasswordDestination.emailArgument)
         )
     }
 
     composable(route = DeleteAccountDestination.baseRoute) {
-        DeleteAccountScreen(
-            viewModel = hiltViewModel()
-        )
+        DeleteAccountScreen()
     }
 
     composable(route = ImprintDestination.baseRoute) {
@@ -279,9 +275,7 @@ private fun NavGraphBuilder.addProfileGraph(context: Context) {
     }
 
     composable(route = LoginDestination.baseRoute) {
-        LoginScreen(
-            viewModel = hiltViewModel()
-        )
+        LoginScreen()
     }
 
     // Opens the open source licenses activity instead of rendering a screen
@@ -293,7 +287,7 @@ private fun NavGraphBuilder.addProfileGraph(context: Context) {
     }
 
     dialog(route = PermissionRationaleDestination.baseRoute) {
-        PermissionRationaleDialog()
+        PermissionRationaleScreen()
     }
 }
 

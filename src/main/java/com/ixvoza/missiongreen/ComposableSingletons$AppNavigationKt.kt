@@ -28,7 +28,7 @@ import com.ixvoza.missiongreen.presentation.tasks.finishTask.FinishTaskOptionDia
 // Content of each navigation destination, created once and reused.
 @OptIn(ComposeCompilerApi::class)
 @Suppress("UNCHECKED_CAST")
-object `ComposableSingletons$AppNavigationKt` {
+object ComposableSingletonsAppNavigationKt {
   /**
    * Each lambda is wrapped once by composableLambdaInstance, so the same instance is reused on
    * every recomposition instead of being allocated again. The integer is a fixed key that Compose

@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.compose.rememberNavController
 import com.google.accompanist.insets.ProvideWindowInsets
 import com.google.accompanist.insets.navigationBarsPadding
-import com.google.android.material.composethemeadapter.MdcTheme
+import com.google.accompanist.themeadapter.material.MdcTheme
 import com.ixvoza.missiongreen.domain.usecases.analytics.PauseLifeCycleUseCase
 import com.ixvoza.missiongreen.domain.usecases.analytics.TrackLifeCycleUseCase
 import com.ixvoza.missiongreen.navigation.Navigator
@@ -80,7 +80,7 @@ class MainActivity : AppCompatActivity() {
                         // given the bottom bar's size so it can line up with the navigation
                         // actions.
                         if (appState.showTutorial) {
-                            TutorialDialog(actionsHeight = bottomNavState.size) {
+                            TutorialDialog(bottomNavSize = bottomNavState.size) {
                                 appState.finishTutorial()
                             }
                         }

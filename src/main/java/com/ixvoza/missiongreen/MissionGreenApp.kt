@@ -35,6 +35,7 @@ import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
+import org.koin.core.logger.Level
 import timber.log.Timber
 
 @Suppress("unused")
@@ -123,8 +124,9 @@ open class MissionGreenApp : Application(), Configuration.Provider {
         startKoin {
             // Reference Android context
             androidContext(this@MissionGreenApp)
-            // Log Koin into Android logger
-            androidLogger()
+            // Log Koin into Android logger; at ERROR, since Koin 3.1's timing of INFO logs uses a
+            // kotlin.time class that the current Kotlin runtime no longer has
+            androidLogger(Level.ERROR)
             // Load modules
             modules(diModules())
         }

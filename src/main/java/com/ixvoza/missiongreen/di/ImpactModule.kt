@@ -24,10 +24,10 @@ val impactModule = module {
         ImpactViewModel(
             navigator = get(),
             getImpactUseCase = get(),
-            getTrackingEnableUseCase = get(),
+            getTrackingEnabledUseCase = get(),
             getTotalRankingUseCase = get(),
-            trackIndicatorStateEventUseCase = get(),
-            trackIndicatorActionEventUseCase = get(),
+            trackStateEventUseCase = get(),
+            trackActionEventUseCase = get(),
             observeUserAuthorizationUseCase = get(),
             dispatcher = get()
         )

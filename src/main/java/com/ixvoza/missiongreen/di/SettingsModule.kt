@@ -17,8 +17,21 @@ val settingsModule: Module = module {
     single { GetUserAuthorizationUseCaseFactory(this, it) }
     single { ObserveUserAuthorizationUseCaseFactory(this, it) }
     single { AuthorizationRepositoryFactory(this, it) }
+    single { GetUserSettingsUseCaseDefinition(this, it) }
+    single { GetUserUseCaseDefinition(this, it) }
+    single { SetUsernameUseCaseDefinition(this, it) }
+    single { SignInUseCaseDefinition(this, it) }
+    single { SignOutUseCaseDefinition(this, it) }
+    single { SignUpUseCaseDefinition(this, it) }
+    single { DeleteUserUseCaseDefinition(this, it) }
     viewModel { ProfileViewModelFactory(this, it) }
     viewModel { RegisterViewModelFactory(this, it) }
     viewModel { RegisterConfirmViewModelFactory(this, it) }
     viewModel { LoginViewModelFactory(this, it) }
+    viewModel { ChangePasswordViewModelDefinition(this, it) }
+    viewModel { DataProtectionViewModelDefinition(this, it) }
+    viewModel { DeleteAccountViewModelDefinition(this, it) }
+    viewModel { ImprintViewModelDefinition(this, it) }
+    viewModel { PermissionRationaleViewModelDefinition(this, it) }
+    viewModel { LocationDisabledViewModelDefinition(this, it) }
 }

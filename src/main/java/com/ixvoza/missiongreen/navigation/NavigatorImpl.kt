@@ -25,7 +25,7 @@ class NavigatorImpl : Navigator {
     override fun popBackStack(until: Destination) {
         _sharedFlow.tryEmit(
             Destination.CloseDestination(
-                route = until.baseRoute
+                until = until.baseRoute
             )
         )
     }

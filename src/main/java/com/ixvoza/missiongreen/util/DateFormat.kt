@@ -1,5 +1,3 @@
-@file:JvmName("DateFormat")
-
 package com.ixvoza.missiongreen.util
 
 import java.text.ParseException
@@ -120,4 +118,19 @@ fun Date.monthIndex(): Int {
         time = this@monthIndex
         get(Calendar.MONTH)
     }
+}
+
+/**
+ * Lets callers write DateFormat.missionDate(...) and the like; the file's class is no longer named
+ * DateFormat, so it does not clash with this object.
+ */
+object DateFormat {
+    fun missionDate(startTime: String, endTime: String, locale: Locale = Locale.getDefault()) =
+        com.ixvoza.missiongreen.util.missionDate(startTime, endTime, locale)
+
+    fun runtimeDays(dateStart: String, dateEnd: String, today: Date = Date(), locale: Locale = Locale.getDefault()) =
+        com.ixvoza.missiongreen.util.runtimeDays(dateStart, dateEnd, today, locale)
+
+    fun missionGreenDate(date: String, outputFormat: OutputDateFormats, locale: Locale = Locale.getDefault()) =
+        com.ixvoza.missiongreen.util.missionGreenDate(date, outputFormat, locale)
 }

@@ -3,7 +3,7 @@ package com.ixvoza.missiongreen.util
 /**
  * Each value keeps its leading @ so it can be matched against the end of an address.
  */
-private enum class Domains(val domain: String) {
+internal enum class Domains(val domain: String) {
     VODAFONE("@operator.example"),
     GRANDCENTRIX("@agency.example"),
     UNITYMEDIA("@cable.example"),

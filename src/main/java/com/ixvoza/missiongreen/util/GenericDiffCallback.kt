@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil
 /**
  * DiffUtil calls areContentsTheSame only for pairs that areItemsTheSameChecker matched.
  */
-class GenericDiffCallback<T>(
+class GenericDiffCallback<T : Any>(
     private val areItemsTheSameChecker: (T, T) -> Boolean,
     private val areContentsTheSame: ((T, T) -> Boolean)? = null
 ) : DiffUtil.ItemCallback<T>() {

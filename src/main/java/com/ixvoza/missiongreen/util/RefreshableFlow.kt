@@ -24,7 +24,7 @@ class RefreshableFlow<T>(initial: T, private val onRefresh: (T) -> Flow<T>) : St
     override val replayCache: List<T>
         get() = flow.replayCache
 
-    override suspend fun collect(collector: FlowCollector<T>) {
+    override suspend fun collect(collector: FlowCollector<T>): Nothing {
         coroutineScope {
             // Launched alongside collection, so the collector gets the current value at once,
             // without waiting for onRefresh.

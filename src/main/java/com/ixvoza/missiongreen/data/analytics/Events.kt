@@ -15,6 +15,7 @@ import com.ixvoza.missiongreen.data.analytics.DataKeys.SHARE_RESULT_NAME
 import com.ixvoza.missiongreen.data.analytics.DataKeys.TASK_CATEGORY
 import com.ixvoza.missiongreen.data.analytics.DataKeys.TASK_NAME
 import com.ixvoza.missiongreen.presentation.entities.ScreenName
+import com.ixvoza.missiongreen.presentation.entities.ScreenName.Companion.with
 
 /**
  * Factory of AnalyticsEvent objects; builds events only and sends nothing, callers pass them to
@@ -35,9 +36,9 @@ object Events {
             // The same ScreenName.with value is both the state name and the "mg.screen_name"
             // property.
             additionalInfo[GenericKeys.SCREEN_NAME.value] =
-                ScreenName.with(screenName, name)
+                screenName.with(name)
             return AnalyticsEvent(
-                ScreenName.with(screenName, name),
+                screenName.with(name),
                 additionalInfo
             )
         }

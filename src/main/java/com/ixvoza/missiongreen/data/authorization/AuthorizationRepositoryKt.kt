@@ -13,24 +13,24 @@ import timber.log.Timber
 /**
  * Adapts a callback-based Auth0 request into a cold flow; the request starts only when collected.
  */
-private fun <S, F : Auth0Exception> Request<S, F>.asFlow(): Flow<DataState<S>> {
+internal fun <S, F : Auth0Exception> Request<S, F>.asFlow(): Flow<DataState<S>> {
     return callbackFlow {
-        // Loading is offered before start so collectors always see it ahead of the result.
-        offer(DataState.Loading())
+        // Loading is sent before start so collectors always see it ahead of the result.
+        trySend(DataState.Loading())
 
         start(object : BaseCallback<S, F> {
 
             override fun onFailure(error: F) {
                 // Failures are logged here and also passed downstream as DataState.Error.
                 Timber.e(error)
-                offer(DataState.Error(error))
+                trySend(DataState.Error(error))
                 // Closing after one result completes the flow, so collectors never hang after a
                 // failure.
                 close()
             }
 
             override fun onSuccess(payload: S) {
-                offer(DataState.Success(payload))
+                trySend(DataState.Success(payload))
                 close()
             }
         })
@@ -44,20 +44,20 @@ private fun <S, F : Auth0Exception> Request<S, F>.asFlow(): Flow<DataState<S>> {
 /**
  * Same adapter for database-connection requests, which do not share the Request type.
  */
-private fun <S, F : Auth0Exception> DatabaseConnectionRequest<S, F>.asFlow(): Flow<DataState<S>> {
+internal fun <S, F : Auth0Exception> DatabaseConnectionRequest<S, F>.asFlow(): Flow<DataState<S>> {
     return callbackFlow {
-        offer(DataState.Loading())
+        trySend(DataState.Loading())
 
         start(object : BaseCallback<S, F> {
 
             override fun onFailure(error: F) {
                 Timber.e(error)
-                offer(DataState.Error(error))
+                trySend(DataState.Error(error))
                 close()
             }
 
             override fun onSuccess(payload: S) {
-                offer(DataState.Success(payload))
+                trySend(DataState.Success(payload))
                 close()
             }
         })

@@ -84,7 +84,7 @@ class DefaultAuthorizationRepository(
                 )
             }
             .onSuccess { credentials ->
-                credentialsManager.saveCredentials(credentials)
+                credentialsManager.saveCredentials(credentials as Credentials)
                 // Refreshed only after saving, so observers read the new credentials.
                 refreshAuthStateObserver()
             }
@@ -140,8 +140,8 @@ class DefaultAuthorizationRepository(
                                 }
 
                                 AuthorizationState.LoggedIn(
-                                    userName = jwt?.getClaim("name")?.asString() ?: "",
-                                    userEmail = jwt?.getClaim("email")?.asString() ?: "",
+                                    name = jwt?.getClaim("name")?.asString() ?: "",
+                                    email = jwt?.getClaim("email")?.asString() ?: "",
                                     accessToken = payload.accessToken!!,
                                     idToken = payload.idToken.takeIf { jwt != null }
                                 )

@@ -170,7 +170,7 @@ class DetectMovementAndroidService : Service() {
             )
 
             val notificationManager = getSystemService(NotificationManager::class.java)
-            notificationManager.createNotificationChannel(notificationChannel)
+            notificationManager?.createNotificationChannel(notificationChannel)
         }
     }
 

@@ -37,9 +37,9 @@ class MovementService(private val movementRepository: MovementRepository) {
         val now = Date()
         // The old segment is closed at the same instant the new one starts, so segments never
         // overlap.
-        if(current != null) movementRepository.insert(current.copy(to = now))
+        if(current != null) movementRepository.insert(current.copy(endedAt = now))
         movementRepository.insert(MovementDistance(
-            from = now,
+            startedAt = now,
             detectedActivity = activity.type,
             confidence = activity.confidence,
             distanceM = 0f

@@ -24,7 +24,7 @@ class MovementRepository(
         movementDao.insertMovement(movementDistance)
     }
 
-    suspend fun getCurrent(): MovementDistance = movementDao.getCurrentMovement()
+    suspend fun getCurrent(): MovementDistance? = movementDao.getCurrentMovement()
 
     /**
      * Defaults keep only movements with confidence of at least 80 and at least 50 distance units,
@@ -34,8 +34,8 @@ class MovementRepository(
         confidence: Int = 80,
         distanceMin: Float = 50f
     ): Flow<List<MovementDistance>> = movementDao.getWalkingCycling(
-        minimumConfidence = confidence,
-        minimumDistance = distanceMin
+        confidence = confidence,
+        distanceMin = distanceMin
     )
 
     /**
@@ -44,7 +44,7 @@ class MovementRepository(
     suspend fun deleteBefore(
         date: Date
     ): Int = movementDao.deleteMovementsBefore(
-        date = date
+        startedAt = date
     )
 
     /**

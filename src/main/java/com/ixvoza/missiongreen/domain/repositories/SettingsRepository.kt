@@ -21,10 +21,7 @@ interface SettingsRepository {
 
     fun getUser(): Flow<DataState<UserData>>
 
-    /**
-     * A null name is accepted here.
-     */
-    fun setUsername(name: String?): Flow<DataState<Unit>>
+    fun setUsername(name: String): Flow<DataState<Unit>>
 
     fun deleteUser(): Flow<DataState<Unit>>
 

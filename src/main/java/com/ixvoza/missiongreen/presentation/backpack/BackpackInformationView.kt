@@ -33,7 +33,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.insets.statusBarsPadding
-import com.google.android.material.composethemeadapter.MdcTheme
+import com.google.accompanist.themeadapter.material.MdcTheme
 import com.ixvoza.missiongreen.R
 import com.ixvoza.missiongreen.presentation.composables.BackpackInformationListItem
 import com.ixvoza.missiongreen.presentation.composables.ExpandableText
@@ -184,7 +184,7 @@ private fun BackpackInformation(
                         // takes annotated text.
                         append(text = stringResource(id = R.string.backpack_calculator_info_legal_checkbox))
                     },
-                    expandableText = stringResource(id = R.string.common_learn_more),
+                    textExpand = stringResource(id = R.string.common_learn_more),
                     modifier = Modifier.padding(vertical = 8.dp),
                     horizontalAlignment = Alignment.Start
                 )

@@ -64,9 +64,9 @@ class BackpackInformationViewModel(private val navigator: Navigator,
             // Reads the stored settings first and writes back a copy with only the notice flag
             // changed, so other settings keep their stored values.
             getUserSettingsUseCase(Unit).flatMapDataState { userSetting ->
-                updateUserSettingsUseCase(userSetting.copy(showCalculationDataProtectionNotice = isChecked))
+                updateUserSettingsUseCase(userSetting.copy(backpackDataProtectionAccepted = isChecked))
             }.collect { dataState ->
-                _userSettingModel.postValue(dataState)
+                _userSettingModel.postValue(dataState as DataState<UserSettings>)
             }
         }
     }

@@ -29,16 +29,16 @@ fun BackpackScreen() {
 
     BackpackView(
         viewModel = viewModel,
-        onProfileSelected = {
+        onOpenProfile = {
             viewModel.onProfileSelected()
         },
-        onMissionsInfoSelected = {
+        onOpenCalculatorInformation = {
             viewModel.onCalculatorInformationButtonSelected()
         },
-        onCurrentMissionSelected = {
+        onOpenCurrentMission = {
             viewModel.onCurrentMissionSelected()
         },
-        onArticleSelected = { title, articleUrl ->
+        onOpenUrl = { title, articleUrl ->
             viewModel.trackAction(Events.BackpackEvents.navigateExternal(title))
             context.launchCustomTab(articleUrl)
         }

@@ -26,7 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.google.android.material.composethemeadapter.MdcTheme
+import com.google.accompanist.themeadapter.material.MdcTheme
 import com.ixvoza.missiongreen.R
 import com.ixvoza.missiongreen.data.analytics.ErrorType
 import com.ixvoza.missiongreen.data.analytics.Events
@@ -71,11 +71,11 @@ fun BackpackView(
             is DataState.Error -> {
                 // Retry goes back to the view model; the next emission replaces this screen with
                 // whatever state comes next.
-                ErrorScreen(onRetry = { viewModel.onRefreshSelected() })
+                ErrorScreen(onRefreshClicked = { viewModel.onRefreshSelected() })
                 // Runs on every recomposition while the state stays Error, so the error event can
                 // be tracked more than once for a single failure; the call is not wrapped in a
                 // side-effect block.
-                viewModel.trackAction(Events.ErrorEvents.errorEvent(screenName = ScreenName.BACKPACK_SCREEN, exception = state.exception, errorType = ErrorType.TECHNICAL))
+                viewModel.trackAction(Events.ErrorEvents.errorEvent(origin = ScreenName.BACKPACK_SCREEN, throwable = state.exception, errorType = ErrorType.TECHNICAL))
             }
         }
     }
@@ -96,7 +96,7 @@ private fun BackpackContentView(
         // header.
         ImageHeader(
             image = R.drawable.background_backpack,
-            mainTitle = stringResource(R.string.backpack_main_title),
+            title = stringResource(R.string.backpack_main_title),
             onOpenProfile = onOpenProfile)
 
         // Backpack headline
@@ -112,8 +112,8 @@ private fun BackpackContentView(
             textAlign = TextAlign.Center)
 
         // own value
-        SubtitledProgress(label = stringResource(R.string.backpack_label_own_consumption),
-            caption = if (backpack.backpackMe != null) stringResource(R.string.backpack_label_consumption_value, backpack.backpackMe.toString()) else stringResource(R.string.backpack_label_own_consumption_empty),
+        SubtitledProgress(lightText = stringResource(R.string.backpack_label_own_consumption),
+            boldText = if (backpack.backpackMe != null) stringResource(R.string.backpack_label_consumption_value, backpack.backpackMe.toString()) else stringResource(R.string.backpack_label_own_consumption_empty),
             progress = backpack.backpackMe?.normalizeProgress(backpack.maxComparison) ?: 0f,
             modifier = Modifier.padding(horizontal = MGSpacings.padding_content_horizontal))
 
@@ -122,8 +122,8 @@ private fun BackpackContentView(
         Spacer(modifier = Modifier.height(24.dp))
 
         // comparison value
-        SubtitledProgress(label = stringResource(R.string.backpack_label_average_consumption),
-            caption = stringResource(R.string.backpack_label_consumption_value, backpack.backpackAverage.toString()),
+        SubtitledProgress(lightText = stringResource(R.string.backpack_label_average_consumption),
+            boldText = stringResource(R.string.backpack_label_consumption_value, backpack.backpackAverage.toString()),
             progress = backpack.backpackAverage.normalizeProgress(backpack.maxComparison),
             modifier = Modifier
                 .padding(horizontal = MGSpacings.padding_content_horizontal),
@@ -141,7 +141,7 @@ private fun BackpackContentView(
             modifier = Modifier
                 .padding(horizontal = MGSpacings.padding_content_horizontal)
                 .fillMaxWidth(),
-            onSelected = onOpenCalculatorInformation)
+            onClick = onOpenCalculatorInformation)
 
         // header
         Text(text = stringResource(R.string.backpack_information_header),
@@ -171,10 +171,10 @@ private fun BackpackContentView(
 
         // chart comparison
         CircularValueComparison(
-            value1 = "10,4 t CO₂",
-            label1 = stringResource(R.string.backpack_information_chart_average_germany),
-            value2 = "6,4 t CO₂",
-            label2 = stringResource(R.string.backpack_information_chart_optimized),
+            referenceValue = "10,4 t CO₂",
+            referenceCaption = stringResource(R.string.backpack_information_chart_average_germany),
+            actualValue = "6,4 t CO₂",
+            actualCaption = stringResource(R.string.backpack_information_chart_optimized),
             modifier = Modifier
                 .padding(horizontal = MGSpacings.padding_content_horizontal, vertical = 32.dp)
         )
@@ -202,8 +202,8 @@ private fun BackpackContentView(
         // call to action
         CallToActionCard(
             title = stringResource(R.string.backpack_missionLink_title),
-            text = stringResource(R.string.backpack_missionLink_text),
-            actionTitle = stringResource(R.string.backpack_missionLink_button),
+            description = stringResource(R.string.backpack_missionLink_text),
+            ctaTitle = stringResource(R.string.backpack_missionLink_button),
             onClick = onOpenCurrentMission,
             modifier = Modifier
                 .padding(horizontal = MGSpacings.padding_content_horizontal)
@@ -247,10 +247,9 @@ private fun BackpackContentView(
                             // receives both values, in that order.
                             LinkCard(
                                 imageUrl = opportunity.imageUrl,
-                                text = opportunity.description,
                                 title = opportunity.title,
                                 modifier = Modifier.padding(start = if (index > 0) 16.dp else 0.dp),
-                                onClick = {
+                                onLinkClicked = {
                                     onOpenUrl(opportunity.title, opportunity.link)
                                 }
                             )

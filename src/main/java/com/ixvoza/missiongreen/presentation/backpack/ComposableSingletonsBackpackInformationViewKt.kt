@@ -12,7 +12,7 @@ import com.ixvoza.missiongreen.R
  * Holds composable lambdas as single instances, so they are created once rather than on every
  * recomposition.
  */
-internal object `ComposableSingletons$BackpackInformationViewKt` {
+internal object ComposableSingletonsBackpackInformationViewKt {
   /**
    * Close icon; its description comes from a string resource so screen readers announce it.
    */

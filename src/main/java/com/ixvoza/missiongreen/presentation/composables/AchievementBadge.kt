@@ -55,7 +55,7 @@ fun AchievementBadge(
         // A null date becomes an empty string before formatting, so the date line is still laid
         // out even when the achievement has no date.
         Text(
-            text = (item.date ?: "").missionGreenDate(OutputDateFormats.DD_POINT_MM_POINT_YY_FORMAT),
+            text = missionGreenDate(item.date ?: "", OutputDateFormats.DD_POINT_MM_POINT_YY_FORMAT),
             style = MaterialTheme.typography.caption,
             color = MGColors.anthracite,
             textAlign = TextAlign.Center,

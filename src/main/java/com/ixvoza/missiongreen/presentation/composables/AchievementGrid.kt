@@ -64,7 +64,7 @@ private fun AchievementRow(
                 // Each cell gets weight 1, so one cell takes 1/columnCount of the padded row
                 // width.
                 AchievementBadge(
-                    achievement = items[i],
+                    item = items[i],
                     modifier = Modifier.weight(1f)
                 )
             } else {

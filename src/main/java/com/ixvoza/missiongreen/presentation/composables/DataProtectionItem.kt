@@ -50,7 +50,7 @@ fun DataProtectionItem(
                     // NullPointerException during composition if it was left null.
                     SwitchType.PERMISSION -> MGPermissionSwitch(
                         checked = it.checked,
-                        onClick = it.onCheckedChanged,
+                        onCheckedChange = it.onCheckedChanged,
                         onShowRationale = it.onShowRationale!!,
                     )
                     else -> {}

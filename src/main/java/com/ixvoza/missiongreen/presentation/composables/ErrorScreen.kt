@@ -71,13 +71,13 @@ fun ErrorScreen(
         // The 32dp vertical padding adds to the 40dp spacer above, so the real gap before the
         // button is larger than the spacer alone.
         MGButton(
-            text = stringResource(R.string.error_button),
-            iconRes = R.drawable.ic_sync_24,
+            title = stringResource(R.string.error_button),
+            icon = R.drawable.ic_sync_24,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = 32.dp),
             style = MgButtonStyle.Secondary,
-            onClicked = onRefreshClicked,
+            onClick = onRefreshClicked,
         )
     }
 }

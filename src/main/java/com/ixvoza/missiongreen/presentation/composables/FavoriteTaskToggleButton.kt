@@ -22,7 +22,7 @@ fun FavoriteTaskToggleButton(
 ) {
 
     MGButton(
-        text = if (task.isFavorite == true) {
+        title = if (task.isFavorite == true) {
             stringResource(R.string.task_details_button_removeTask)
         } else {
             stringResource(R.string.task_details_button_saveTask)

@@ -81,7 +81,8 @@ fun InfoSection(
         // The login button is only shown when a click handler is supplied
         if (onLoginButton != null) {
             MGButton(
-                text = stringResource(id = R.string.impact_login_button),
+                title = stringResource(id = R.string.impact_login_button),
+                icon = null,
                 modifier = Modifier
                     .padding(horizontal = MGSpacings.padding_content_horizontal)
                     .padding(top = 24.dp)

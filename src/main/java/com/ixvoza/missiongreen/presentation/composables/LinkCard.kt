@@ -53,7 +53,7 @@ fun LinkCard(
 
             // Weights 0.62 and 0.38 sum to 1, so the image takes about 160 dp of the 258 dp height
             // and is cropped to fill it rather than letterboxed.
-            NetworkImage(imageUrl = imageUrl,
+            NetworkImage(url = imageUrl,
                 contentDescription = null,
                 modifier = Modifier.weight(0.62f).fillMaxWidth(),
                 contentScale = ContentScale.Crop)

@@ -82,7 +82,7 @@ fun MissionTaskCard(
                 verticalAlignment = Alignment.Top,
             ) {
                 NetworkImage(
-                    imageUrl = imageUrl,
+                    url = imageUrl,
                     contentDescription = null,
                     modifier = Modifier
                         .fillMaxHeight()
@@ -315,7 +315,7 @@ fun MissionLoadingTaskCard(
             LoadingShimmer(
                 Modifier
                     .fillMaxWidth()
-                    .height(density.toDp(MaterialTheme.typography.caption.lineHeight)),
+                    .height(with(density) { MaterialTheme.typography.caption.lineHeight.toDp() }),
             )
 
             Spacer(Modifier.height(8.dp))
@@ -323,7 +323,7 @@ fun MissionLoadingTaskCard(
             LoadingShimmer(
                 Modifier
                     .fillMaxWidth()
-                    .height(density.toDp(MaterialTheme.typography.caption.lineHeight)),
+                    .height(with(density) { MaterialTheme.typography.caption.lineHeight.toDp() }),
             )
         }
 

@@ -43,7 +43,7 @@ class MutableBottomNavState(private val navController: NavController, currentTop
         // Runs on every navigation change; visibility and the highlighted tab are both derived
         // from the new destination.
         navController.addOnDestinationChangedListener { _, destination, _ ->
-            _isVisible = destination.route?.let { showBottomNavigation(it) } ?: false
+            _isVisible = destination.route?.let { it.showBottomNavigation() } ?: false
 
             // Matching against the whole hierarchy means nested screens under a tab's graph still
             // select that tab. The first matching branch wins, so the order decides which tab is

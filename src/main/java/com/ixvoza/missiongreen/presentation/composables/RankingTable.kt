@@ -1,6 +1,7 @@
 package com.ixvoza.missiongreen.presentation.composables
 
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.Divider
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -21,17 +22,15 @@ fun RankingTable(
     modifier: Modifier = Modifier,
     boldDividerIndex: Int = 2
 ) {
-    // Header divider is always black, setting the header apart from the rows.
     DataTable(
-        entries = entries,
+        items = entries,
         modifier = modifier,
-        headerDivider = { HorizontalDivider(color = Color.Black) },
-        dividerContent = { index ->
-            HorizontalDivider(
+        horizontalDivider = { index ->
+            Divider(
                 color = if (index == boldDividerIndex) Color.Black else Color.LightGray
             )
         },
-        columnsBuilder = {
+        tableSpec = {
             column(ColumnFlex.WrapContent) { Text(it.rank.toString(), fontWeight = FontWeight.Bold) }
             column(ColumnFlex.WrapContent) { Text(it.name, fontWeight = FontWeight.Medium) }
             column { Text("${it.tasks} tasks") }

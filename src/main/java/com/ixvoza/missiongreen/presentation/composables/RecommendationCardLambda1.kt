@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun RecommendationCardLambda1() {
+internal fun RecommendationCardLambda1() {
     // Loading placeholder: a 148dp platinum square stands in for the image, with two 12dp shimmer
     // bars beside it.
     Row {

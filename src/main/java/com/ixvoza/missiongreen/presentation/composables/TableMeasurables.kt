@@ -3,7 +3,7 @@ package com.ixvoza.missiongreen.presentation.composables
 import androidx.compose.ui.layout.Measurable
 
 // Measurables are laid out as: cells, then vertical dividers, then horizontal dividers.
-private class TableMeasurables(
+internal class TableMeasurables(
     columnCount: Int,
     rowCount: Int,
     vDividerCount: Int,

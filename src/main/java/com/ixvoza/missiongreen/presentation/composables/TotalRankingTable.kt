@@ -117,10 +117,10 @@ private fun TotalRankingBody(
     val listWithSeparatorToShow = listToShow
         .map {
             RankEntry(
-                id = it.rank,
-                nameRes = it.name,
-                resultDescription = it.totalTasks,
-                co2OrWaterSaved = it.saving.toFloat()
+                rank = it.rank,
+                name = it.name,
+                tasks = it.totalTasks,
+                savings = it.saving.toFloat()
             )
         }
 

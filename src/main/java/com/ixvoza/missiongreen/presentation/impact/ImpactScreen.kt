@@ -13,5 +13,5 @@ fun ImpactScreen() {
     LaunchOnResume {
         viewModel.trackEvent(Events.Screens.trackScreen(ScreenName.IMPACT_SCREEN))
     }
-    ImpactView(viewModel = viewModel)
+    ImpactView(model = viewModel)
 }

@@ -38,7 +38,9 @@ import com.ixvoza.missiongreen.presentation.composables.AchievementLoadingGrid
 import com.ixvoza.missiongreen.presentation.composables.ErrorScreen
 import com.ixvoza.missiongreen.presentation.composables.ImageHeader
 import com.ixvoza.missiongreen.presentation.composables.ImpactCard
+import com.ixvoza.missiongreen.presentation.composables.ImpactCardItem
 import com.ixvoza.missiongreen.presentation.composables.ImpactLoadingCard
+import com.ixvoza.missiongreen.presentation.composables.impactLoadingItems
 import com.ixvoza.missiongreen.presentation.composables.InfoSection
 import com.ixvoza.missiongreen.presentation.composables.LoadingShimmer
 import com.ixvoza.missiongreen.presentation.composables.MGButton
@@ -53,9 +55,9 @@ import com.ixvoza.missiongreen.presentation.entities.Co2Saver
 import com.ixvoza.missiongreen.presentation.entities.Impact
 import com.ixvoza.missiongreen.util.DataState
 import com.ixvoza.missiongreen.util.OutputDateFormats
-import com.ixvoza.missiongreen.util.missionGreenDate
+import com.ixvoza.missiongreen.util.DateFormat
 import kotlin.math.roundToInt
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.compose.getViewModel
 
 @Composable
 fun ImpactView(model: ImpactViewModel = getViewModel()) {
@@ -75,7 +77,7 @@ fun ImpactView(model: ImpactViewModel = getViewModel()) {
         // Keeps the screen blank rather than flashing the loading skeleton before the first value
         // arrives.
         null -> {}
-        is DataState.Error -> ErrorScreen { model.loadImpact() }
+        is DataState.Error -> ErrorScreen({ model.loadImpact() })
         is DataState.Success -> ImpactContentView(
             response.data,
             ranking.value,
@@ -103,9 +105,9 @@ private fun ImpactLoading(showLogin: () -> Unit) {
         // The header action opens login here, while the loaded screen opens the profile; the user
         // state is not known yet.
         ImageHeader(
-            drawableRes = R.drawable.background_impact,
+            image = R.drawable.background_impact,
             title = stringResource(R.string.impact_main_title),
-            onSecondaryActionPressed = showLogin
+            onOpenProfile = showLogin
         )
         Column(
             modifier = Modifier
@@ -231,9 +233,9 @@ private fun ImpactContentView(
         modifier = Modifier.verticalScroll(rememberScrollState()),
     ) {
         ImageHeader(
-            drawableRes = R.drawable.background_impact,
+            image = R.drawable.background_impact,
             title = stringResource(R.string.impact_main_title),
-            onSecondaryActionPressed = openProfile
+            onOpenProfile = openProfile
         )
         Text(
             stringResource(
@@ -286,7 +288,7 @@ private fun ImpactContentView(
                 .padding(horizontal = MGSpacings.padding_content_horizontal)
                 .padding(top = 24.dp, bottom = 40.dp)
                 .fillMaxWidth(),
-            onClicked = showShareDialog
+            onClick = showShareDialog
         )
         // Compared with true so that a not-yet-emitted null state shows the login prompt instead
         // of personal data.
@@ -301,11 +303,11 @@ private fun ImpactContentView(
             )
         } else {
             InfoSection(
-                onButtonClicked = showLogin,
+                onLoginButton = showLogin,
                 headline = stringResource(R.string.impact_user_contribution),
-                description = stringResource(R.string.impact_login_text),
+                infoText = stringResource(R.string.impact_login_text),
                 icon = R.drawable.ic_navigation_impact,
-                iconTint = MGColors.mid_grey,
+                iconColor = MGColors.mid_grey,
             )
         }
     }
@@ -336,7 +338,7 @@ private fun LoggedInSection(
         startDate =
             String.format(
                 stringResource(R.string.impact_registration_date),
-                impact.me.start.missionGreenDate(OutputDateFormats.DD_POINT_LLLL_YYYY_FORMAT)
+                DateFormat.missionGreenDate(impact.me.start, OutputDateFormats.DD_POINT_LLLL_YYYY_FORMAT)
             )
         // Rounded to the nearest whole number for the card headline, e.g. 12.5 becomes "13" and
         // 12.4 becomes "12".
@@ -383,16 +385,16 @@ private fun LoggedInSection(
                 horizontalArrangement = Arrangement.SpaceBetween
             ) {
                 ImpactCard(
-                    backgroundDrawableRes = R.drawable.impact_background_co2_card,
-                    headlineText = co2ImpactAmount,
-                    subtitleText = stringResource(R.string.impact_co2_contribute_subtitle),
+                    image = R.drawable.impact_background_co2_card,
+                    impactValue = co2ImpactAmount,
+                    impactText = stringResource(R.string.impact_co2_contribute_subtitle),
                     modifier = Modifier.weight(1f)
                 )
                 Spacer(Modifier.size(16.dp, 0.dp))
                 ImpactCard(
-                    backgroundDrawableRes = R.drawable.impact_background_tasks_card,
-                    headlineText = tasksCount,
-                    subtitleText = stringResource(R.string.impact_tasks_contribute_subtitle),
+                    image = R.drawable.impact_background_tasks_card,
+                    impactValue = tasksCount,
+                    impactText = stringResource(R.string.impact_tasks_contribute_subtitle),
                     modifier = Modifier.weight(1f)
                 )
             }
@@ -404,7 +406,7 @@ private fun LoggedInSection(
                     .padding(horizontal = MGSpacings.padding_content_horizontal)
                     .padding(top = 24.dp, bottom = 40.dp)
                     .fillMaxWidth(),
-                onClicked = showShareDialog
+                onClick = showShareDialog
             )
         }
         // Hides the table when the ranking has not loaded or has no entries, so the force unwrap
@@ -502,10 +504,10 @@ private fun TrackingEnabledSection(impact: Impact) {
             when (trackingData.type) {
                 "walking" -> {
                     TrackingCard(
-                        label = stringResource(R.string.impact_tracking_walking),
+                        text = stringResource(R.string.impact_tracking_walking),
                         icon = R.drawable.ic_walking_round_32,
-                        timeString = trackingData.distance,
-                        amountString = trackingData.co2Reduction,
+                        distanceText = trackingData.distance,
+                        co2Text = trackingData.co2Reduction,
                         modifier = Modifier
                             .weight(1f)
                             .padding(horizontal = 8.dp)
@@ -513,10 +515,10 @@ private fun TrackingEnabledSection(impact: Impact) {
                 }
                 "cycling" -> {
                     TrackingCard(
-                        label = stringResource(R.string.impact_tracking_cycling),
+                        text = stringResource(R.string.impact_tracking_cycling),
                         icon = R.drawable.ic_bike_round_32,
-                        timeString = trackingData.distance,
-                        amountString = trackingData.co2Reduction,
+                        distanceText = trackingData.distance,
+                        co2Text = trackingData.co2Reduction,
                         modifier = Modifier
                             .weight(1f)
                             .padding(horizontal = 8.dp)
@@ -557,6 +559,6 @@ private fun TrackingDisabledSection(showDataProtection: () -> Unit) {
             .padding(horizontal = MGSpacings.padding_content_horizontal)
             .padding(top = 24.dp),
         style = MgButtonStyle.Secondary,
-        onClicked = showDataProtection
+        onClick = showDataProtection
     )
 }

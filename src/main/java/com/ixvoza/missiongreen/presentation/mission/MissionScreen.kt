@@ -102,7 +102,7 @@ fun MissionScreen() {
                 )
                 val bigDataScreenTrackEvent = Events.Screens.trackScreen(
                     ScreenName.MISSION_SCREEN,
-                    params = params
+                    additionalInfo = params
                 )
                 // The screen view is tracked with the mission's title and id, so this effect is
                 // tied to the success branch and does not fire while loading or on error.
@@ -120,8 +120,8 @@ fun MissionScreen() {
                 // label, against the mission screen.
                 LaunchedTrackingEffect(
                     Events.ErrorEvents.errorEvent(
-                        screenName = ScreenName.MISSION_SCREEN,
-                        errorLabel = dataState.exception,
+                        origin = ScreenName.MISSION_SCREEN,
+                        throwable = dataState.exception,
                         errorType = ErrorType.TECHNICAL
                     )
                 ) {
@@ -212,8 +212,8 @@ private fun MissionLoading(
             CallToActionCard(
                 title = stringResource(id = R.string.mission_detail_taskLink_header),
                 description = stringResource(id = R.string.mission_detail_taskLink_text),
-                buttonLabel = stringResource(id = R.string.mission_detail_taskLink_button),
-                onMoreTaskClicked = onMoreTasksSelected,
+                ctaTitle = stringResource(id = R.string.mission_detail_taskLink_button),
+                onClick = onMoreTasksSelected,
                 modifier = Modifier.fillMaxWidth()
             )
         }
@@ -271,7 +271,7 @@ private fun MissionData(
         SectionMissionMoreContent(
             onMoreTasksSelected,
             mission,
-            { url -> launchCustomTab(context, url) },
+            { url -> context.launchCustomTab(url) },
             modifier = Modifier
                 .background(MGColors.light_grey)
                 .padding(MGSpacings.padding_content)
@@ -303,8 +303,8 @@ private fun SectionMissionOverview(
 
         val co2Savings = mission.co2Savings
         SubtitledProgress(
-            subtitle = stringResource(R.string.mission_detail_participants, co2Savings.participants),
-            title = stringResource(R.string.mission_detail_progress, co2Savings.current, co2Savings.goal),
+            lightText = stringResource(R.string.mission_detail_participants, co2Savings.participants),
+            boldText = stringResource(R.string.mission_detail_progress, co2Savings.current, co2Savings.goal),
             progress = co2Savings.current.toFloat() / co2Savings.goal.toFloat(),
             modifier = Modifier
                 .fillMaxWidth()
@@ -317,7 +317,7 @@ private fun SectionMissionOverview(
             verticalAlignment = Alignment.Top
         ) {
             SubtitledValueCard(
-                text = stringResource(R.string.mission_my_impact_value, mission.topCo2Savers.find { ranker -> ranker.me == true }?.saving ?: 0.0),
+                valueText = stringResource(R.string.mission_my_impact_value, mission.topCo2Savers.find { ranker -> ranker.me == true }?.saving ?: 0.0),
                 subtitle = stringResource(R.string.mission_my_impact),
                 modifier = Modifier.weight(1f),
                 backgroundColor = MGColors.light_grey
@@ -333,7 +333,7 @@ private fun SectionMissionOverview(
                 // number. For example, a pair of 40 and 30 gives 0, while 12 and 30 gives 18.
                 val daysLeftValue = maxOf(0, second - first)
                 SubtitledValueCard(
-                    text = stringResource(
+                    valueText = stringResource(
                         R.string.mission_days_left_value,
                         daysLeftValue
                     ),
@@ -355,7 +355,7 @@ private fun SectionMissionOverview(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = 16.dp),
-            onClick = onRevealInformation
+            onRevealInformation = onRevealInformation
         )
     }
 }
@@ -387,13 +387,13 @@ private fun SectionMissionTasks(
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.list_views_spacing)))
             }
             MissionTaskCard(
-                title = task.title,
+                description = task.title,
                 imageUrl = task.imageUrl,
-                co2Reduction = task.co2Reduction,
-                isFinished = (task.isCompleted == true),
-                finishedCount = task.doneCounter,
-                onClick = { onTaskDetailClicked(task.id) },
-                onFinishedChange = {
+                saving = task.co2Reduction,
+                completed = (task.isCompleted == true),
+                doneCounter = task.doneCounter,
+                onTaskDetailClicked = { onTaskDetailClicked(task.id) },
+                onCompletedChanged = {
                     onTaskFinishedChanged(task.id, task.isCompleted == true)
                 }
             )
@@ -401,7 +401,7 @@ private fun SectionMissionTasks(
 
         MGButton(
             stringResource(R.string.mission_task_dialog_button_label_invite),
-            iconRes = R.drawable.ic_link_24,
+            icon = R.drawable.ic_link_24,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = 32.dp),
@@ -435,11 +435,11 @@ private fun SectionMissionRankingTable(
         )
 
         RankingTable(
-            ranks = mission.topCo2Savers.map {
+            entries = mission.topCo2Savers.map {
                 RankEntry(
                     rank = it.rank,
                     name = it.name,
-                    nTasks = it.totalTasks,
+                    tasks = it.totalTasks,
                     savings = it.saving.toFloat()
                 )
             },
@@ -462,8 +462,8 @@ private fun SectionMissionMoreContent(
         CallToActionCard(
             title = stringResource(id = R.string.mission_detail_taskLink_header),
             description = stringResource(id = R.string.mission_detail_taskLink_text),
-            buttonLabel = stringResource(id = R.string.mission_detail_taskLink_button),
-            onMoreTaskClicked = onMoreTaskClicked,
+            ctaTitle = stringResource(id = R.string.mission_detail_taskLink_button),
+            onClick = onMoreTaskClicked,
             modifier = Modifier.fillMaxWidth()
         )
 

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import com.google.android.material.composethemeadapter.MdcTheme
+import com.google.accompanist.themeadapter.material.MdcTheme
 import com.ixvoza.missiongreen.BuildConfig
 import com.ixvoza.missiongreen.R
 import com.ixvoza.missiongreen.data.authorization.AuthorizationState
@@ -36,14 +36,14 @@ import com.ixvoza.missiongreen.util.DataState
 @Suppress("ViewModelForwarding")
 fun ProfileContentView(
     userModel: DataState<User>,
-    authState: AuthorizationState,
+    authState: AuthorizationState?,
     onCloseSelected: () -> Unit,
     showDebugButton: Boolean,
     profileActions: ProfileViewModelAction,
     modifier: Modifier = Modifier
 ) {
     FullscreenDialog(
-        onCloseSelected = onCloseSelected
+        onCloseClicked = onCloseSelected
     ) {
         // The caller's modifier is applied to this column, not to the dialog, so sizing passed in
         // affects only the scrollable content.
@@ -59,9 +59,9 @@ fun ProfileContentView(
                 content = {
                     if (authState is AuthorizationState.LoggedIn && userModel is DataState.Success) {
                         ProfileAccountSectionLoggedIn(
-                            user = userModel,
-                            onNameUpdated = { profileActions.onSetName(it) },
-                            onPasswordChangeSelected = { profileActions.onChangePasswordSelected() },
+                            userModel = userModel,
+                            onSetName = { profileActions.onSetName(it) },
+                            onChangePasswordSelected = { profileActions.onChangePasswordSelected() },
                             onLogoutSelected = { profileActions.onLogoutSelected() },
                             onDeleteAccountSelected = { profileActions.onDeleteAccountSelected() }
                         )
@@ -81,28 +81,28 @@ fun ProfileContentView(
             val links = arrayOf(
                 LabeledLink(
                     label = stringResource(R.string.profile_dataPrivacy),
-                    onClick = { profileActions.onDataProtectionSelected() },
+                    link = { profileActions.onDataProtectionSelected() },
                 ),
                 LabeledLink(
                     label = stringResource(R.string.profile_terms_button),
-                    onClick = { profileActions.onTermsOfUseSelected() },
+                    link = { profileActions.onTermsOfUseSelected() },
                 ),
                 LabeledLink(
                     label = stringResource(R.string.profile_button_opensource),
-                    onClick = { profileActions.onOpenSourceSelected() },
+                    link = { profileActions.onOpenSourceSelected() },
                 ),
                 LabeledLink(
                     label = stringResource(R.string.profile_imprint_button),
-                    onClick = { profileActions.onImprintSelected() },
+                    link = { profileActions.onImprintSelected() },
                 ),
                 LabeledLink(
                     label = stringResource(R.string.profile_help_and_faq),
-                    onClick = { profileActions.onHelpAndFAQSelected() },
+                    link = { profileActions.onHelpAndFAQSelected() },
                 ),
                 if (showDebugButton) {
                     LabeledLink(
                         label = stringResource(R.string.profile_button_debug),
-                        onClick = { profileActions.onDebugScreenSelected() },
+                        link = { profileActions.onDebugScreenSelected() },
                     )
                 } else {
                     null
@@ -111,7 +111,7 @@ fun ProfileContentView(
             // The vertical padding separates the link list from the account section above and
             // leaves space below the last link when scrolled to the end.
             LinkList(
-                links = links.filterNotNull(),
+                listOfLinks = links.filterNotNull(),
                 modifier = Modifier.padding(top = 40.dp, bottom = 60.dp)
             )
         }
@@ -136,7 +136,7 @@ fun ProfileContentViewPreview() {
         // The preview uses LoggedOut, so the sample user is never displayed; switching authState
         // to LoggedIn shows the logged-in section with this user.
         ProfileContentView(
-            userModel = DataState.Success(User(name = "Sample User", email = null)),
+            userModel = DataState.Success(User(name = "Sample User", email = "")),
             authState = AuthorizationState.LoggedOut,
             onCloseSelected = {},
             showDebugButton = BuildConfig.DEBUG,
@@ -146,7 +146,7 @@ fun ProfileContentViewPreview() {
                 override fun onTermsOfUseSelected() {}
                 override fun onOpenSourceSelected() {}
                 override fun onHelpAndFAQSelected() {}
-                override fun onSetName(name: String?) {}
+                override fun onSetName(name: String) {}
                 override fun onChangePasswordSelected() {}
                 override fun onLogoutSelected() {}
                 override fun onDebugScreenSelected() {}

@@ -6,15 +6,15 @@ import com.ixvoza.missiongreen.presentation.entities.User
 import com.ixvoza.missiongreen.util.DataState
 
 /**
- * Feeds the profile view fixed sample data: a loaded user while logged out, a no-op event handler,
- * light mode and an empty action, so it renders without a view model.
+ * Feeds the profile view fixed sample data: a loaded user while logged out, a no-op close handler,
+ * no debug button and an empty action, so it renders without a view model.
  */
 private val profileContentViewPreview: @Composable (() -> Unit) = {
     ProfileContentView(
-        profileUserDataState = DataState.Success(User("name", "mail")),
-        authorizationState = AuthorizationState.LoggedOut,
-        onEvent = {},
-        darkMode = false,
-        viewModelAction = ProfileViewModelAction.empty(),
+        userModel = DataState.Success(User("name", "mail")),
+        authState = AuthorizationState.LoggedOut,
+        onCloseSelected = {},
+        showDebugButton = false,
+        profileActions = ProfileViewModelAction.empty(),
     )
 }

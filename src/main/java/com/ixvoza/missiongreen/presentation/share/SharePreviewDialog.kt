@@ -20,8 +20,8 @@ fun SharePreviewDialog() {
     // model.
     SimpleDialog(
         title = stringResource(R.string.share_hint_title),
-        message = stringResource(R.string.share_hint_text),
-        messageIcon = painterResource(R.drawable.ic_error_circle_24),
-        onClose = shareLayoutViewModel::onCloseClicked
+        body = stringResource(R.string.share_hint_text),
+        iconPainter = painterResource(R.drawable.ic_error_circle_24),
+        onDismissRequest = shareLayoutViewModel::onCloseClicked
     )
 }

@@ -18,7 +18,7 @@ import com.ixvoza.missiongreen.presentation.composables.tasks.TaskLoadingCard
 @Suppress("ClassNaming")
 object ComposableSingletons{
     @Suppress("ClassNaming")
-    object TaskLoadingViewKt {
+    object TaskLoadingViewLambdas {
 
         @Suppress("TopLevelPropertyNaming")
         internal val lambda_1: @Composable LazyItemScope.() -> Unit = {

@@ -54,7 +54,7 @@ fun TasksView(
         ImageHeader(
             R.drawable.background_tasks,
             stringResource(R.string.tasks_main_title),
-            onSettingsClick = onOpenProfile
+            onOpenProfile = onOpenProfile
         )
 
         Text(
@@ -88,11 +88,11 @@ fun TasksView(
                         // null value (login state not known yet) and true both show the section
                         // with no button.
                         InfoSection(
-                            title = stringResource(R.string.tasks_favorite_title),
-                            text = stringResource(R.string.task_login_text),
+                            headline = stringResource(R.string.tasks_favorite_title),
+                            infoText = stringResource(R.string.task_login_text),
                             icon = R.drawable.ic_heart_outline_24,
-                            iconTint = MGColors.mid_grey,
-                            onButtonClick = if (isUserLoggedIn == false) onOpenProfile else null
+                            iconColor = MGColors.mid_grey,
+                            onLoginButton = if (isUserLoggedIn == false) onOpenProfile else null
                         )
                 } else {
                     // This branch runs only when favoriteTasks is neither null nor empty, which is

@@ -47,13 +47,13 @@ fun TasksScreen() {
             // Task callbacks pass only the id, while the favorite toggle passes the whole item.
             TasksView(
                 tasks = taskState.data,
-                isLoggedIn = isLoggedIn.value,
-                onLoginClicked = tasksViewModel::onOpenProfile,
+                isUserLoggedIn = isLoggedIn.value,
+                onOpenProfile = tasksViewModel::onOpenProfile,
                 onTaskDetailClicked = { tasksViewModel.onTaskDetailClicked(it.id) },
                 onTaskFinishedChanged = { tasksViewModel.onTaskFinishedChanged(it.id) },
-                onTaskRemoveFavoriteClicked = { tasksViewModel.removeTaskAsFavorite(it.id) },
-                onTaskFavoriteToggled = tasksViewModel::onFavoriteToggleClicked,
-                onTopCollaboratorItemClicked = {
+                onTaskDeleteClicked = { tasksViewModel.removeTaskAsFavorite(it.id) },
+                onFavoriteToggleClicked = tasksViewModel::onFavoriteToggleClicked,
+                onOpenRecommendation = {
                     context.launchCustomTab(it)
                 }
             )

@@ -6,7 +6,7 @@ import com.ixvoza.missiongreen.domain.usecases.UseCase
 
 class PermissionGrantedUseCase(
     private val appContext: Context
-) : UseCase<PermissionGrantedUseCase.Params, Map<String, Boolean>> {
+) : UseCase<Map<String, Boolean>, PermissionGrantedUseCase.Params> {
 
     data class Params(
         val permissions: List<String>

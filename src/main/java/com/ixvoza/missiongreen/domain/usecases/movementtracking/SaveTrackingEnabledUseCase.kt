@@ -5,7 +5,7 @@ import com.ixvoza.missiongreen.domain.usecases.UseCase
 
 class SaveTrackingEnabledUseCase(
     private val preferencesDataStore: PreferencesDataStore
-) : UseCase<Boolean, Unit> {
+) : UseCase<Unit, Boolean> {
 
     override suspend fun invoke(params: Boolean) {
         // Only persists the user's choice; starting or stopping the service is left to

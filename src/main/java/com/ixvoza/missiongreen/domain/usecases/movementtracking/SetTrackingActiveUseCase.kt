@@ -11,7 +11,7 @@ class SetTrackingActiveUseCase(
     private val appContext: Context,
     private val getTrackingEnabledUseCase: GetTrackingEnabledUseCase,
     private val getMissingPreconditionsUseCase: GetMissingPreconditionsUseCase
-) : UseCase<Boolean, Unit> {
+) : UseCase<Unit, Boolean> {
 
     private val serviceIntent = Intent(appContext, DetectMovementAndroidService::class.java)
 

@@ -21,6 +21,6 @@ class GetTasksUseCase(
      * emits.
      */
     override operator fun invoke(params: Unit) =
-        repository.getTasksOverview().mapDataState { it.toPresentation() }
+        repository.getTasksOverview().mapDataState { toPresentation() }
 
 }

@@ -26,7 +26,7 @@ import com.ixvoza.missiongreen.presentation.composables.LoadingShimmer
 import com.ixvoza.missiongreen.presentation.composables.MGColors
 
 // Composable lambdas shared as singletons by the task composables.
-object ComposableSingletons {
+object TaskComposableSingletons {
 
     object TaskCardKt {
         // Placeholder card shown while a task is loading.

@@ -69,14 +69,13 @@ fun DoneTasksSection(
                     modifier = Modifier
                         .padding(top = 12.dp)
                         .padding(horizontal = MGSpacings.padding_content_horizontal),
-                    title = task.title,
+                    description = task.title,
                     imageUrl = task.imageUrl,
-                    co2Reduction = task.co2Reduction,
-                    isCompleted = task.isCompleted == true,
+                    saving = task.co2Reduction,
+                    completed = task.isCompleted == true,
                     doneCounter = task.doneCounter,
-                    percentage = 0f,
                     onTaskDetailClicked = { onTaskDetailClicked(task) },
-                    onTaskCompleteClicked = { onTaskCompleteClicked(task) }
+                    onCompletedChanged = { onTaskCompleteClicked(task) }
                 )
             }
         }

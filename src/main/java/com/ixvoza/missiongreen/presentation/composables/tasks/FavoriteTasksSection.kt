@@ -99,15 +99,15 @@ fun FavoriteTasksSection(
                 content = {
                     MissionTaskCard(
                         modifier = Modifier,
-                        title = task.title,
+                        description = task.title,
                         imageUrl = task.imageUrl,
-                        carbonSaved = task.co2Reduction,
-                        isDone = task.isCompleted == true,
-                        doneCount = task.doneCounter,
-                        onTaskCardClicked = {
+                        saving = task.co2Reduction,
+                        completed = task.isCompleted == true,
+                        doneCounter = task.doneCounter,
+                        onTaskDetailClicked = {
                             onTaskDetailClicked(task)
                         },
-                        onTaskCheckClicked = {
+                        onCompletedChanged = {
                             onTaskCompleteClicked(task)
                         }
                     )

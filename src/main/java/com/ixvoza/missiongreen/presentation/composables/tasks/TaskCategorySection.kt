@@ -61,7 +61,7 @@ fun CategoriesSection(
         tasks.categories?.forEach { category ->
             TaskCategory(
                 modifier = Modifier.padding(top = 32.dp),
-                name = category.name
+                title = category.name
             ) {
                 LazyRow(
                     contentPadding = PaddingValues(16.dp),
@@ -72,9 +72,9 @@ fun CategoriesSection(
                     // handling.
                     items(category.tasks) { task ->
                         TaskCard(
-                            task = task,
-                            onFavoriteToggleClicked = onFavoriteToggleClicked,
-                            onTaskDetailClicked = onTaskDetailClicked
+                            taskListItem = task,
+                            onFavoriteClicked = onFavoriteToggleClicked,
+                            onCardClicked = onTaskDetailClicked
                         )
                     }
                 }
@@ -86,7 +86,7 @@ fun CategoriesSection(
         tasks.recommendation?.let { recommendation ->
             TaskCategory(
                 modifier = Modifier.padding(top = 32.dp),
-                name = stringResource(R.string.tasks_recommendation_title)
+                title = stringResource(R.string.tasks_recommendation_title)
             ) {
                 RecommendationCard(
                     recommendation = recommendation,

@@ -3,7 +3,7 @@ package com.ixvoza.missiongreen.presentation.impact.achievementDialog
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.ExperimentalComposeUiApi
-import com.google.android.material.composethemeadapter.MdcTheme
+import com.google.accompanist.themeadapter.material.MdcTheme
 import com.ixvoza.missiongreen.util.DataState
 import org.koin.androidx.compose.getViewModel
 

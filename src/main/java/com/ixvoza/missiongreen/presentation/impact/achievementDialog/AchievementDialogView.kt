@@ -117,8 +117,8 @@ fun AchievementTopView(
             // empty input rather than the caller skipping the line.
             Text(
                 text = DateFormat.missionGreenDate(
-                    outputDateFormat = OutputDateFormats.DD_POINT_LLLL_YYYY_FORMAT,
-                    inputDate = date ?: ""
+                    outputFormat = OutputDateFormats.DD_POINT_LLLL_YYYY_FORMAT,
+                    date = date ?: ""
                 ),
                 fontWeight = FontWeight.Bold
             )

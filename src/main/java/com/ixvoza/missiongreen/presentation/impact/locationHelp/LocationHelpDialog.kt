@@ -17,9 +17,9 @@ fun LocationHelpDialog() {
     val viewModel: LocationHelpViewModel = getViewModel()
     // Closing only pops the back stack; the dialog has no confirm action.
     SimpleDialog(
-        header = stringResource(id = R.string.tracking_tooltip_header),
-        content = stringResource(R.string.tracking_tooltip_text),
+        title = stringResource(id = R.string.tracking_tooltip_header),
+        body = stringResource(R.string.tracking_tooltip_text),
         onDismissRequest = viewModel::onCloseClicked,
-        startIcon = painterResource(R.drawable.ic_help_24)
+        iconPainter = painterResource(R.drawable.ic_help_24)
     )
 }

@@ -65,7 +65,7 @@ fun MissionEndedDialogView(
                 // top view only receives display text.
                 MissionEndedTopView(
                     mission.imageUrl,
-                    DateFormat.missionDate(startDate = mission.startDate, endDate = mission.endDate),
+                    DateFormat.missionDate(startTime = mission.startDate, endTime = mission.endDate),
                     onCloseClick
                 )
                 MissionEndedBottomView(
@@ -90,11 +90,11 @@ fun MissionEndedTopView(
         modifier = modifier,
         contentAlignment = Alignment.TopStart
     ) {
-        // Square at full width, so the image height equals the dialog width; with no error
-        // placeholder, a failed or empty URL leaves the area blank while text stays on top.
+        // Square at full width, so the image height equals the dialog width; a failed or empty
+        // URL shows the placeholder image while text stays on top.
         NetworkImage(
-            imageUrl = imageUrl,
-            errorPlaceholderImage = null,
+            url = imageUrl,
+            contentDescription = null,
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(1f)

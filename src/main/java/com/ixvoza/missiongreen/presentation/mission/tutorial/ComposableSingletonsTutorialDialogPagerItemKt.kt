@@ -13,26 +13,26 @@ object ComposableSingletonsTutorialDialogPagerItemKt {
    * Mission, tasks, impact and backpack pages share one shape; only the three resource ids differ.
    */
   internal var lambda1: @Composable () -> Unit = {
-    TutorialDialogPagerItem(item = TutorialItem(descriptionResourceId =
-        R.string.bottom_navigation_mission, textResourceId = R.string.tips_mission_text,
-        drawableResourceId = R.drawable.ic_navigation_mission))
+    TutorialDialogPagerItem(tutorialItem = TutorialItem(title =
+        R.string.bottom_navigation_mission, description = R.string.tips_mission_text,
+        icon = R.drawable.ic_navigation_mission))
   }
 
   internal var lambda2: @Composable () -> Unit = {
-    TutorialDialogPagerItem(item = TutorialItem(descriptionResourceId =
-        R.string.bottom_navigation_tasks, textResourceId = R.string.tips_tasks_text,
-        drawableResourceId = R.drawable.ic_navigation_tasks))
+    TutorialDialogPagerItem(tutorialItem = TutorialItem(title =
+        R.string.bottom_navigation_tasks, description = R.string.tips_tasks_text,
+        icon = R.drawable.ic_navigation_tasks))
   }
 
   internal var lambda3: @Composable () -> Unit = {
-    TutorialDialogPagerItem(item = TutorialItem(descriptionResourceId =
-        R.string.bottom_navigation_impact, textResourceId = R.string.tips_impact_text,
-        drawableResourceId = R.drawable.ic_navigation_impact))
+    TutorialDialogPagerItem(tutorialItem = TutorialItem(title =
+        R.string.bottom_navigation_impact, description = R.string.tips_impact_text,
+        icon = R.drawable.ic_navigation_impact))
   }
 
   internal var lambda4: @Composable () -> Unit = {
-    TutorialDialogPagerItem(item = TutorialItem(descriptionResourceId =
-        R.string.bottom_navigation_backpack, textResourceId = R.string.tips_backpack_text,
-        drawableResourceId = R.drawable.ic_navigation_backpack))
+    TutorialDialogPagerItem(tutorialItem = TutorialItem(title =
+        R.string.bottom_navigation_backpack, description = R.string.tips_backpack_text,
+        icon = R.drawable.ic_navigation_backpack))
   }
 }

@@ -21,10 +21,10 @@ fun TutorialDialog(
     viewModel.trackEvent(Events.Screens.trackScreen(ScreenName.INTRODUCTION_MISSION_SCREEN))
   }
 
-  // The trailing lambda handles the backpack button: it exits the tutorial first, then notifies
-  // the view model.
-  TutorialDialogView(viewModel.tutorialModel, bottomNavSize, onExitTutorial) {
+  // The onButtonClick lambda handles the backpack button: it exits the tutorial first, then
+  // notifies the view model.
+  TutorialDialogView(viewModel.tutorialModel, bottomNavSize, onExitTutorial, onButtonClick = {
     onExitTutorial()
     viewModel.onBackpackSelected()
-  }
+  })
 }

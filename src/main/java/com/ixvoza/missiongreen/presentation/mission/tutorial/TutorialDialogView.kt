@@ -251,17 +251,17 @@ fun TutorialDialogViewPreview() {
             TutorialItem(
                 title = R.string.tips_title,
                 description = R.string.share_hint_text,
-                image = R.drawable.ic_navigation_mission
+                icon = R.drawable.ic_navigation_mission
             ),
             TutorialItem(
                 title = R.string.tips_title,
                 description = R.string.share_hint_text,
-                image = R.drawable.ic_navigation_mission
+                icon = R.drawable.ic_navigation_mission
             ),
             TutorialItem(
                 title = R.string.tips_title,
                 description = R.string.share_hint_text,
-                image = R.drawable.ic_navigation_mission
+                icon = R.drawable.ic_navigation_mission
             )
         ),
         bottomNavSize = IntSize(0, 0),

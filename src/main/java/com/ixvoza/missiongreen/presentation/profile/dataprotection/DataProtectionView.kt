@@ -20,7 +20,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import com.google.android.material.composethemeadapter.MdcTheme
+import com.google.accompanist.themeadapter.material.MdcTheme
 import com.ixvoza.missiongreen.R
 import com.ixvoza.missiongreen.presentation.composables.DataProtectionItem
 import com.ixvoza.missiongreen.presentation.composables.DataProtectionSwitchProperties
@@ -43,7 +43,7 @@ fun DataProtectionView(
     modifier: Modifier = Modifier,
 ) {
     FullscreenDialog(
-        onCloseSelected = onCloseSelected,
+        onCloseClicked = onCloseSelected,
         content = {
             Column(
                 modifier = modifier
@@ -88,16 +88,16 @@ fun DataProtectionView(
                 // onAnalyticsPrivacyEnabled; it holds no state of its own, so the caller must
                 // update the model for the switch to move.
                 DataProtectionItem(
-                    orderNumber = stringResource(R.string.dataPrivacy_order_first),
-                    headline = stringResource(R.string.dataPrivacy_analytics_header),
-                    contentText = stringResource(R.string.dataPrivacy_analytics_text),
+                    counter = stringResource(R.string.dataPrivacy_order_first),
+                    title = stringResource(R.string.dataPrivacy_analytics_header),
+                    description = stringResource(R.string.dataPrivacy_analytics_text),
                     modifier = Modifier.padding(top = 24.dp),
                     switchProperties = DataProtectionSwitchProperties(
                         SwitchType.NORMAL,
                         dataProtectionModel.analyticsEnabled,
                         onAnalyticsPrivacyEnabled
                     ),
-                    actionContent = {
+                    bottomButton = {
                         TextButton(
                             onClick = onAnalyticsPrivacySelected,
                             contentPadding = PaddingValues(horizontal = 0.dp, vertical = 4.dp),
@@ -114,9 +114,9 @@ fun DataProtectionView(
                 // No switchProperties are passed here, so the notifications entry shows headline
                 // and text only and has no toggle state in DataProtectionModel to read or report.
                 DataProtectionItem(
-                    orderNumber = stringResource(R.string.dataPrivacy_order_second),
-                    headline = stringResource(R.string.dataPrivacy_notifications_header),
-                    contentText = stringResource(R.string.dataPrivacy_notifications_text),
+                    counter = stringResource(R.string.dataPrivacy_order_second),
+                    title = stringResource(R.string.dataPrivacy_notifications_header),
+                    description = stringResource(R.string.dataPrivacy_notifications_text),
                     modifier = Modifier.padding(top = 24.dp),
                 )
                 // Tracking is the only item built with SwitchType.PERMISSION and the only one
@@ -124,9 +124,9 @@ fun DataProtectionView(
                 // alone; the toggle reports through onTrackingEnabled like the analytics switch
                 // does.
                 DataProtectionItem(
-                    orderNumber = stringResource(R.string.dataPrivacy_order_third),
-                    headline = stringResource(R.string.dataPrivacy_tracking_header),
-                    contentText = stringResource(R.string.dataPrivacy_tracking_text),
+                    counter = stringResource(R.string.dataPrivacy_order_third),
+                    title = stringResource(R.string.dataPrivacy_tracking_header),
+                    description = stringResource(R.string.dataPrivacy_tracking_text),
                     modifier = Modifier.padding(top = 24.dp),
                     switchProperties = DataProtectionSwitchProperties(
                         SwitchType.PERMISSION,
@@ -147,7 +147,7 @@ fun DataProtectionViewPreview() {
     // picks up the same colors and typography used at runtime.
     MdcTheme {
         DataProtectionView(
-            dataProtectionModel = DataProtectionModel(),
+            dataProtectionModel = DataProtectionModel(analyticsEnabled = false, trackingEnabled = false),
             onCloseSelected = {},
             onPrivacyPolicySelected = {},
             onAnalyticsPrivacySelected = {},

@@ -1,7 +1,7 @@
 package com.ixvoza.missiongreen.presentation.profile.imprint
 
 import androidx.compose.runtime.Composable
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.compose.getViewModel
 
 @Composable
 fun ImprintScreen() {

@@ -16,7 +16,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import com.google.android.material.composethemeadapter.MdcTheme
+import com.google.accompanist.themeadapter.material.MdcTheme
 import com.ixvoza.missiongreen.R
 import com.ixvoza.missiongreen.presentation.composables.FullscreenDialog
 
@@ -27,7 +27,7 @@ fun ImprintView(
 ) {
     // Closing is forwarded through a lambda, so the dialog's dismiss and the caller's close action
     // both end up in onCloseSelected.
-    FullscreenDialog(onClose = { onCloseSelected() }) {
+    FullscreenDialog(onCloseClicked = { onCloseSelected() }) {
         // The caller's modifier is applied to this inner column rather than to the dialog. Scroll
         // comes before padding, so the padding scrolls with the text.
         Column(

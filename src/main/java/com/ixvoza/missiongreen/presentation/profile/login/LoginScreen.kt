@@ -15,14 +15,14 @@ fun LoginScreen() {
   // The Koin view model is shared by the close button and the login view within this screen.
   val loginViewModel = getViewModel<LoginViewModel>()
   FullscreenDialog(
-    onCloseSelected = loginViewModel::onCloseButtonSelected,
+    onCloseClicked = loginViewModel::onCloseButtonSelected,
   ) {
     // NO_RESPONSE is the initial value, so no error shows until the LiveData emits its first
     // state.
     val loginResponseState by loginViewModel.loginResponseState.observeAsState(LoginResponseState.NO_RESPONSE)
     LoginView(
-      onLoginSelected = loginViewModel::onSignInButtonSelected,
-      onResetPasswordSelected = loginViewModel::onResetPasswordSelected,
+      onLoginClicked = loginViewModel::onSignInButtonSelected,
+      onForgotPasswordClicked = loginViewModel::onResetPasswordSelected,
       loginResponseState = loginResponseState,
       resetLoginResponseState = loginViewModel::resetLoginState
     )

@@ -71,9 +71,9 @@ fun LoginView(
             email = email,
             onEmailChanged = { newEmail ->
                 email = newEmail
-                if (loginResponseState.isError()) resetLoginResponseState()
+                if (loginResponseState.isError) resetLoginResponseState()
             },
-            isError = loginResponseState.isError(),
+            isError = loginResponseState.isError,
             focusRequester = requester
         )
 
@@ -83,7 +83,7 @@ fun LoginView(
             password = password,
             onPasswordChanged = { newPassword ->
                 password = newPassword
-                if (loginResponseState.isError()) resetLoginResponseState()
+                if (loginResponseState.isError) resetLoginResponseState()
             },
             loginResponseState = loginResponseState,
             onDone = { if (email.isValidEmail() && password.isNotBlank()) onLoginClicked(email, password) },
@@ -132,13 +132,13 @@ fun EmailTextField(
     focusRequester: FocusRequester,
 ) {
     MGTextField(
-        value = email,
-        onValueChanged = onEmailChanged,
+        text = email,
+        onTextChanged = onEmailChanged,
         modifier = Modifier
             .fillMaxWidth()
             .padding(top = 20.dp)
             .focusRequester(focusRequester),
-        title = { Text(stringResource(R.string.login_email_title)) },
+        label = { Text(stringResource(R.string.login_email_title)) },
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Email,
             imeAction = ImeAction.Next
@@ -164,15 +164,15 @@ fun PasswordTextField(
     // The error is derived only from the login response, never from local validation of the
     // password text.
     val isError =
-        loginResponseState.isError()
+        loginResponseState.isError
     MGPasswordTextField(
         modifier = Modifier
             .fillMaxWidth()
             .padding(top = 14.dp, bottom = 14.dp)
             .focusRequester(focusRequester),
-        value = password,
-        onValueChanged = onPasswordChanged,
-        isValid = isError,
+        text = password,
+        onTextChanged = onPasswordChanged,
+        isError = isError,
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Password,
             imeAction = ImeAction.Done
@@ -181,7 +181,7 @@ fun PasswordTextField(
             keyboardController?.hide()
             onDone()
         }),
-        errorText = when (loginResponseState) {
+        errorMessage = when (loginResponseState) {
             // Only these two states produce a message. Every other state gives null, so no error
             // text is shown.
             LoginResponseState.WRONG_CREDENTIALS -> stringResource(R.string.login_error_text)

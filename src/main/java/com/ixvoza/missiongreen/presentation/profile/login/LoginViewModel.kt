@@ -70,8 +70,8 @@ class LoginViewModel(
                             }
                         )
                         trackAction(Events.ErrorEvents.errorEvent(
-                            screenName = ScreenName.PROFILE_SCREEN,
-                            exception = dataState.exception,
+                            origin = ScreenName.PROFILE_SCREEN,
+                            throwable = dataState.exception,
                             errorType = ErrorType.AUTHENTICATION,
                         ))
                     }

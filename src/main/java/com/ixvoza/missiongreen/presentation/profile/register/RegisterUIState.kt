@@ -36,10 +36,10 @@ data class RegisterUIState(
      */
     fun isValidInput(): Boolean =
         listOf(
-            isValidName(name),
-            isValidEmail(email) && isValidEmailDomain(email),
-            isValidPassword(password),
-            isValidPassword(passwordRepetition) && passwordRepetition == password,
+            name.isValidName(),
+            email.isValidEmail() && email.isValidEmailDomain(),
+            password.isValidPassword(),
+            passwordRepetition.isValidPassword() && passwordRepetition == password,
             policyChecked
         )
             .all { it }

@@ -48,7 +48,7 @@ fun RegisterView(
     onCloseSelected: () -> Unit
 ) {
     FullscreenDialog(
-        onCloseSelected = onCloseSelected
+        onCloseClicked = onCloseSelected
     ) {
         // The scaffold state is remembered inside the dialog content, so it lives only as long as
         // the dialog does. It is handed to the content, which can use it to show messages.
@@ -56,7 +56,7 @@ fun RegisterView(
 
         Scaffold(scaffoldState = scaffoldState) {
             RegisterViewContent(
-                state = registerUIState,
+                registerUIState = registerUIState,
                 onInputAction = onInputAction,
                 onPrivacyPolicySelected = onPrivacyPolicySelected,
                 onTermsOfUseClicked = onTermsOfUseClicked,
@@ -90,8 +90,8 @@ fun RegisterInputSection(
             modifier = Modifier.focusOrder(first) {
                 next = second
             },
-            onValueChange = { onInputAction(RegisterInputAction.NameChanged(it)) },
-            value = registerUIState.name,
+            onTextChanged = { onInputAction(RegisterInputAction.NameChanged(it)) },
+            text = registerUIState.name,
             keyboardOptions = KeyboardOptions(
                 imeAction = ImeAction.Next
             ),
@@ -106,33 +106,33 @@ fun RegisterInputSection(
             modifier = Modifier
                 .padding(top = 20.dp)
                 .focusOrder(second) { next = third },
-            onValueChange = { onInputAction(RegisterInputAction.EmailChanged(it)) },
-            value = registerUIState.email,
+            onTextChanged = { onInputAction(RegisterInputAction.EmailChanged(it)) },
+            text = registerUIState.email,
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Email,
                 imeAction = ImeAction.Next
             ),
             label = { Text(stringResource(R.string.common_email).uppercase()) },
             isError = !registerUIState.isValidMailInput(),
-            supportingText = if(!registerUIState.validEmailDomain) stringResource(id = R.string.registration_emaildomain_error) else null
+            errorMessage = if(!registerUIState.validEmailDomain) stringResource(id = R.string.registration_emaildomain_error) else null
         )
 
-        // The same requirements string is passed as both helperText and supportingText, so it
+        // The same requirements string is passed as both passwordHint and errorMessage, so it
         // shows whether or not the field is in error.
         MGPasswordTextField(
             modifier = Modifier
                 .padding(top = 20.dp)
                 .focusOrder(third) { next = fourth },
-            onValueChange = { onInputAction(RegisterInputAction.PasswordChanged(it)) },
-            value = registerUIState.password,
+            onTextChanged = { onInputAction(RegisterInputAction.PasswordChanged(it)) },
+            text = registerUIState.password,
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Password,
                 imeAction = ImeAction.Next
             ),
             label = { Text(stringResource(R.string.common_password).uppercase()) },
             isError = !registerUIState.validPassword,
-            helperText = stringResource(R.string.register_password_requirements),
-            supportingText = stringResource(R.string.register_password_requirements)
+            passwordHint = stringResource(R.string.register_password_requirements),
+            errorMessage = stringResource(R.string.register_password_requirements)
         )
 
         // Last field in the focus chain: no next target, and its Done action hides the soft
@@ -142,8 +142,8 @@ fun RegisterInputSection(
             modifier = Modifier
                 .padding(top = 20.dp)
                 .focusOrder(fourth),
-            onValueChange = { onInputAction(RegisterInputAction.PasswordRepetitionChanged(it)) },
-            value = registerUIState.passwordRepetition,
+            onTextChanged = { onInputAction(RegisterInputAction.PasswordRepetitionChanged(it)) },
+            text = registerUIState.passwordRepetition,
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Password,
                 imeAction = ImeAction.Done
@@ -153,7 +153,7 @@ fun RegisterInputSection(
             }),
             label = { Text(stringResource(R.string.common_confirm_password).uppercase()) },
             isError = !registerUIState.isValidPasswordRepetitionInput(),
-            supportingText = if(!registerUIState.validMatchingPasswords) stringResource(R.string.register_repeat_password_differ) else null
+            errorMessage = if(!registerUIState.validMatchingPasswords) stringResource(R.string.register_repeat_password_differ) else null
         )
     }
 }
@@ -189,7 +189,7 @@ fun RegisterLegalSection(
         Row(modifier = Modifier.padding(top = 32.dp)) {
             MGCheckbox(
                 checked = registerUIState.policyChecked,
-                onCheckChange = {
+                onCheckedChange = {
                     onInputAction(RegisterInputAction.PolicyChanged(it))
                 }
             )
@@ -209,10 +209,10 @@ fun RegisterLegalSection(
             // only part routed through onInputAction.
             MGPermissionCheckbox(
                 checked = registerUIState.motionTrackingChecked,
-                onCheckChanged = {
+                onCheckedChange = {
                     onMotionTrackingClicked(it)
                 },
-                onRationale = {
+                onShowRationale = {
                     onInputAction(RegisterInputAction.ShowRationale)
                 }
             )
@@ -228,8 +228,8 @@ fun RegisterLegalSection(
 
                 ExpandableText(
                     modifier = Modifier.padding(top = 8.dp),
-                    minimizedText = stringResource(R.string.common_learn_more),
-                    minimizedMaxLines = 0,
+                    textExpand = stringResource(R.string.common_learn_more),
+                    collapsedLineCount = 0,
                     horizontalAlignment = Alignment.Start,
                     text = buildAnnotatedString {
                         append(stringResource(R.string.register_checkbox_motion_tracking_full))
@@ -241,7 +241,7 @@ fun RegisterLegalSection(
         Row(modifier = Modifier.padding(top = 20.dp)) {
             MGCheckbox(
                     checked = registerUIState.analyticsChecked,
-                    onCheckChange = {
+                    onCheckedChange = {
                     onInputAction(RegisterInputAction.AnalyticsChanged(it))
                 }
             )
@@ -257,8 +257,8 @@ fun RegisterLegalSection(
 
                 ExpandableText(
                     modifier = Modifier.padding(top = 8.dp),
-                    minimizedText = stringResource(R.string.common_learn_more),
-                    minimizedMaxLines = 0,
+                    textExpand = stringResource(R.string.common_learn_more),
+                    collapsedLineCount = 0,
                     horizontalAlignment = Alignment.Start,
                     text = buildAnnotatedString {
                         append(stringResource(R.string.register_checkbox_analytics_full))

@@ -44,7 +44,7 @@ class RegisterViewModel(
       is RegisterInputAction.EmailChanged -> updateEmail(action.email)
       is RegisterInputAction.PasswordChanged -> updatePassword(action.password)
       is RegisterInputAction.PasswordRepetitionChanged -> updatePasswordRepetition(action.passwordRepetition)
-      is RegisterInputAction.PolicyChanged -> _uiState.tryEmit(_uiState.value.copy(privacyPolicyChecked = action.checked))
+      is RegisterInputAction.PolicyChanged -> _uiState.tryEmit(_uiState.value.copy(policyChecked = action.checked))
       is RegisterInputAction.AnalyticsChanged -> onAnalyticsSelected(action.checked)
       RegisterInputAction.ShowRationale -> onShowRationale()
     }
@@ -53,31 +53,31 @@ class RegisterViewModel(
   private fun updateName(name: String) = _uiState.tryEmit(
     _uiState.value.copy(
       name = name,
-      nameValid = name.isValidName(),
+      validName = name.isValidName(),
     ),
   )
 
   /**
-   * emailValid and corporate are computed separately, so an address can have a valid format and
+   * validEmail and validEmailDomain are computed separately, so an address can have a valid format and
    * still fail the domain check.
    */
   private fun updateEmail(email: String) = _uiState.tryEmit(
     _uiState.value.copy(
       email = email,
-      emailValid = email.isValidEmail(),
-      corporate = email.isValidEmailDomain(),
+      validEmail = email.isValidEmail(),
+      validEmailDomain = email.isValidEmailDomain(),
     ),
   )
 
   /**
-   * A match is rechecked on both password fields, so editing either one keeps passwordMatches
+   * A match is rechecked on both password fields, so editing either one keeps validMatchingPasswords
    * current.
    */
   private fun updatePassword(password: String) = _uiState.tryEmit(
     _uiState.value.copy(
       password = password,
-      passwordValid = password.isValidPassword(),
-      passwordMatches = password == _uiState.value.passwordRepetition,
+      validPassword = password.isValidPassword(),
+      validMatchingPasswords = password == _uiState.value.passwordRepetition,
     ),
   )
 
@@ -85,8 +85,8 @@ class RegisterViewModel(
     _uiState.tryEmit(
       _uiState.value.copy(
         passwordRepetition = passwordRepetition,
-        passwordRepetitionValid = passwordRepetition.isValidPassword(),
-        passwordMatches = passwordRepetition == _uiState.value.password,
+        validPasswordRepetition = passwordRepetition.isValidPassword(),
+        validMatchingPasswords = passwordRepetition == _uiState.value.password,
       ),
     )
   }
@@ -110,17 +110,17 @@ class RegisterViewModel(
   fun onMotionTrackingSelected(enabled: Boolean) = viewModelScope.launch {
     saveTrackingEnabledUseCase.invoke(enabled)
     setTrackingActiveUseCase.invoke(enabled)
-    _uiState.tryEmit(_uiState.value.copy(motionTrackingEnabled = enabled))
+    _uiState.tryEmit(_uiState.value.copy(motionTrackingChecked = enabled))
   }
 
   fun onAnalyticsSelected(enabled: Boolean) {
     viewModelScope.launch(dispatcher) {
       val params = SetAnalyticsFlagUseCase.Params(enabled.toOptState())
-      // Only a Success result updates analyticsEnabled, so on failure the checkbox keeps its
+      // Only a Success result updates analyticsChecked, so on failure the checkbox keeps its
       // previous value.
       setAnalyticsFlagUseCase.invoke(params)
         .filter { it is DataState.Success }
-        .collect { _uiState.tryEmit(_uiState.value.copy(analyticsEnabled = enabled)) }
+        .collect { _uiState.tryEmit(_uiState.value.copy(analyticsChecked = enabled)) }
     }
   }
 
@@ -133,18 +133,18 @@ class RegisterViewModel(
       // The snapshot of name, email and password is taken when the coroutine starts, so edits made
       // while sign-up is in flight are not sent.
       val params = with(_uiState.value) { SignUpUseCase.Params(name, email, password) }
-      // Any error is shown as a rejected email, whatever its cause; Loading leaves the state
+      // Any error is shown as a failed sign-in, whatever its cause; Loading leaves the state
       // unchanged.
       signUpUseCase.invoke(params).collect { result ->
         when (result) {
           is DataState.Loading -> Unit
           is DataState.Error,
-          -> _uiState.tryEmit(_uiState.value.copy(emailRejected = true))
+          -> _uiState.tryEmit(_uiState.value.copy(signInFailed = true))
           is DataState.Success -> {
-            // Navigation happens before emailRejected is cleared, so the flag resets only after a
+            // Navigation happens before signInFailed is cleared, so the flag resets only after a
             // successful sign-up.
             navigator.navigateTo(Destination.Profile.RegisterConfirmDestination)
-            _uiState.tryEmit(_uiState.value.copy(emailRejected = false))
+            _uiState.tryEmit(_uiState.value.copy(signInFailed = false))
           }
         }
       }

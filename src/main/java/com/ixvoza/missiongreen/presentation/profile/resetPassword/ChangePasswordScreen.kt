@@ -27,12 +27,12 @@ fun ChangePasswordScreen(initialEmail: String?) {
             } else {
                 ChangePasswordContentView(
                     email = email.value,
-                    onEmailChange = { email.value = it },
+                    onEmailChanged = { email.value = it },
                     onResetPasswordClicked = { viewModel.onResetPasswordSelected(email.value) },
-                    isError = resetPasswordSucceeded.value,
+                    resetPasswordFailed = resetPasswordSucceeded.value,
                 )
             }
         },
-        onClose = { viewModel.onCloseButtonSelected() },
+        onCloseClicked = { viewModel.onCloseButtonSelected() },
     )
 }

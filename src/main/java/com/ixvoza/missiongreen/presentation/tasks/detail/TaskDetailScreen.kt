@@ -31,10 +31,10 @@ fun TaskDetailScreen(taskId: String) {
         is DataState.Success<Task> -> {
             TaskDetailView(
                 task = state.data,
-                onBackPressed = { taskDetailViewModel.onCloseDetailClicked() },
-                onMarkAsDoneClick = { taskDetailViewModel.onMarkTaskAsDoneClicked() },
-                onFavoriteClick = { taskDetailViewModel.onFavoriteToggleClicked(taskId) },
-                onNavigateToExternalScreenClick = { taskDetailViewModel.trackEvent(Events.TaskEvents.navigateExternal()) }
+                onCloseButtonSelected = { taskDetailViewModel.onCloseDetailClicked() },
+                onMarkTaskAsDoneClicked = { taskDetailViewModel.onMarkTaskAsDoneClicked() },
+                onFavoriteToggleClicked = { taskDetailViewModel.onFavoriteToggleClicked(taskId) },
+                onTaskLinkClicked = { taskDetailViewModel.trackEvent(Events.TaskEvents.navigateExternal()) }
             )
         }
         is DataState.Loading -> {

@@ -84,7 +84,7 @@ fun TaskDetailContentView(
         // The header image is cropped to fill a fixed 345dp height, so the text below starts at
         // the same offset whatever the image's aspect ratio.
         NetworkImage(
-            imageUrl = task.imageUrl,
+            url = task.imageUrl,
             contentDescription = null,
             modifier = Modifier
                 .fillMaxWidth()
@@ -119,13 +119,13 @@ fun TaskDetailContentView(
         // The button applies padding after fillMaxWidth, unlike the texts, so its horizontal inset
         // lies inside its measured width.
         MGButton(
-            text = stringResource(R.string.task_details_button_taskDone),
+            title = stringResource(R.string.task_details_button_taskDone),
             null,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = MGSpacings.padding_content_horizontal)
                 .height(40.dp),
-            onButtonSelected = onMarkTaskAsDoneClicked
+            onClick = onMarkTaskAsDoneClicked
         )
         FavoriteTaskToggleButton(task = task, onFavoriteToggleClicked = onFavoriteToggleClicked)
         // Description links are detected by AutoLinkText, separate from the optional task link
@@ -165,18 +165,18 @@ fun TaskDetailContentView(
 fun TaskDetailViewPreview() {
     TaskDetailView(
         task = Task(
-            taskId = "taskId",
+            id = "taskId",
             missionId = "missionId",
             title = "TaskTitle",
             category = "category",
             co2Reduction = "range",
-            shortDescription = "This is a preview task",
+            optionsType = "This is a preview task",
             description = "This task saves a looooot of co2. Believe it or not.",
             imageUrl = "",
-            1,
-            null,
+            doneCounter = 1,
+            options = null,
             isFavorite = false,
-            taskDone = false,
+            isDone = false,
             linkLabel = "MORE_INFO_TEXT",
             linkUrl = "MORE_INFO_URL"
         ),

@@ -14,7 +14,7 @@ import com.ixvoza.missiongreen.presentation.composables.MGColors
  * than on every recomposition.
  */
 @Suppress("unused")
-object `ComposableSingletons$FinishTaskOptionDialogKt` {
+object ComposableSingletonsFinishTaskOptionDialogKt {
 
     /**
      * The close icon carries a content description so accessibility services can announce it.

@@ -318,7 +318,7 @@ fun DialogMultipleOptions(
                     modifier = buttonModifier,
                     colors = buttonColor,
                     content = {
-                        Text(text = option.caption)
+                        Text(text = option.optionValue)
                     }
                 )
             }
@@ -532,9 +532,9 @@ fun DialogMultipleOptionsPreview() {
     DialogMultipleOptions(
         task = exampleTask(
             listOf(
-                TaskOption(id = "", caption = "1 Produkt (0,3 kg CO₂)", min = null, max = null),
-                TaskOption(id = "", caption = "2 Produkte (0,6 kg CO₂)", min = null, max = null),
-                TaskOption(id = "", caption = "3 Produkte (0,9 kg CO₂)", min = null, max = null)
+                TaskOption(id = "", optionValue = "1 Produkt (0,3 kg CO₂)", min = null, max = null),
+                TaskOption(id = "", optionValue = "2 Produkte (0,6 kg CO₂)", min = null, max = null),
+                TaskOption(id = "", optionValue = "3 Produkte (0,9 kg CO₂)", min = null, max = null)
             )
         ),
         onOptionClick = {},
@@ -562,14 +562,14 @@ private fun exampleTask(options: List<TaskOption> = listOf()) = Task(
     missionId = "missionId",
     title = "title",
     category = "category",
-    range = "range",
+    optionsType = "range",
     description = "description",
     co2Reduction = "co2Reduction",
-    moreInformation = "moreInformation",
+    linkLabel = "moreInformation",
     imageUrl = "",
-    progressPoints = 1,
+    doneCounter = 1,
     options = options,
-    isGoal = true,
-    isCompleted = false,
-    moreInformationUrl = "moreInformationUrl"
+    isFavorite = true,
+    isDone = false,
+    linkUrl = "moreInformationUrl"
 )

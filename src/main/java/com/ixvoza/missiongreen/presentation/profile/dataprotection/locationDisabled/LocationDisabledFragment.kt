@@ -8,7 +8,7 @@ import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.DialogFragment
-import com.google.android.material.composethemeadapter.MdcTheme
+import com.google.accompanist.themeadapter.material.MdcTheme
 import com.ixvoza.missiongreen.R
 import com.ixvoza.missiongreen.presentation.composables.SimpleDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -37,10 +37,10 @@ class LocationDisabledFragment : DialogFragment() {
             setContent {
                 MdcTheme {
                     SimpleDialog(title = stringResource(id = R.string.movement_tracking_location_disabled_title),
-                        description = stringResource(id = R.string.movement_tracking_location_disabled_description),
-                        positiveButtonText = stringResource(id = R.string.movement_tracking_location_disabled_settings_button),
-                        onPositiveClicked = { viewModel.onSettingsSelected() },
-                        closeClicked = { viewModel.onCloseSelected() }
+                        body = stringResource(id = R.string.movement_tracking_location_disabled_description),
+                        buttonText = stringResource(id = R.string.movement_tracking_location_disabled_settings_button),
+                        onButtonClick = { viewModel.onSettingsSelected() },
+                        onDismissRequest = { viewModel.onCloseSelected() }
                     )
                 }
             }

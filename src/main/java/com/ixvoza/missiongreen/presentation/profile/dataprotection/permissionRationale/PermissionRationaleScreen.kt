@@ -16,9 +16,9 @@ import org.koin.androidx.compose.getViewModel
 fun PermissionRationaleScreen() {
     val viewModel: PermissionRationaleViewModel = getViewModel()
     SimpleDialog(title = stringResource(id = R.string.movement_tracking_missing_permission_title),
-        description = stringResource(id = R.string.movement_tracking_missing_permission_description),
-        positiveButtonText = stringResource(id = R.string.movement_tracking_missing_permission_settings_button),
-        onPositiveClicked = { viewModel.onSettingsSelected() },
-        closeClicked = { viewModel.onCloseSelected() }
+        body = stringResource(id = R.string.movement_tracking_missing_permission_description),
+        buttonText = stringResource(id = R.string.movement_tracking_missing_permission_settings_button),
+        onButtonClick = { viewModel.onSettingsSelected() },
+        onDismissRequest = { viewModel.onCloseSelected() }
     )
 }

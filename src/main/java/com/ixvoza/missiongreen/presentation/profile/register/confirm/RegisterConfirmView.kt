@@ -16,7 +16,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import com.google.android.material.composethemeadapter.MdcTheme
+import com.google.accompanist.themeadapter.material.MdcTheme
 import com.ixvoza.missiongreen.R
 import com.ixvoza.missiongreen.presentation.composables.FullscreenDialog
 
@@ -26,7 +26,7 @@ fun RegisterConfirmView(
     onConfirmClick: () -> Unit
 ) {
     // Dismissing the dialog calls onCloseClick, the same callback the close action uses.
-    FullscreenDialog(onCloseClick = onCloseClick) {
+    FullscreenDialog(onCloseClicked = onCloseClick) {
         // The horizontal margin comes from a dimension resource, so it follows the activity-wide
         // value.
         Column(

@@ -1,0 +1,15 @@
+package com.ixvoza.missiongreen.presentation.composables
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+
+@Suppress("TestFunctionName")
+internal object ComposableSingletonsProfileAccountSectionLoggedInKt1 {
+  @Composable
+  fun `invoke`(`$this$Button`: RowScope) {
+    // Logout button label; the app has no string resource for it, so it is a literal like the
+    // password button's label.
+    Text(text = "Abmelden")
+  }
+}
