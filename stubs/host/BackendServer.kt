@@ -166,7 +166,7 @@ class BackendServer(private val cat: Catalogue) {
     private fun impact(u: User?): JsonObject {
         val total = users.values.sumOf(::totalKg)
         val vars = mapOf("total" to f1(total), "me" to f1(u?.let(::totalKg) ?: 0.0), "tasks" to "${u?.completions?.size ?: 0}")
-        return obj("totalCo2Reduction" to "${f1(total)} kg", "description" to cat.impactDescription.fill(vars),
+        return obj("totalCo2Reduction" to f1(total), "description" to cat.impactDescription.fill(vars),
             "equivalents" to cat.equivalents.map { obj("description" to it.text.fill(mapOf("value" to f1(total * it.perKg))), "imageUrl" to it.imageUrl) },
             "me" to u?.let {
                 obj("co2Reduction" to r(totalKg(it)), "tasksCount" to it.completions.size, "start" to DATE.format(it.createdAt),

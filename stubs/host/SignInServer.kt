@@ -1,7 +1,7 @@
 // Stands in for the Auth0 sign-in service (domain http://127.0.0.1:8765/auth): the endpoints the
 // Auth0.Android v1 SDK calls: dbconnections/signup, oauth/token (password-realm and refresh_token
 // grants), userinfo and dbconnections/change_password. Accounts live in memory; no mail is sent, so
-// signed-up accounts count as email-verified.
+// signed-up accounts count as email-verified (a test may set Account.emailVerified = false).
 package com.ixvoza.missiongreen.stubs
 
 import com.sun.net.httpserver.HttpExchange
@@ -12,7 +12,7 @@ import javax.crypto.spec.PBEKeySpec
 import kotlinx.serialization.json.JsonObject
 
 class SignInServer(private val issuer: String) {
-    class Account(val sub: String, val email: String, val name: String, val salt: ByteArray, val hash: ByteArray)
+    class Account(val sub: String, val email: String, val name: String, val salt: ByteArray, val hash: ByteArray) { var emailVerified = true }
     private class Grant(val sub: String, val scope: String, val audience: String?)
 
     private val accounts = LinkedHashMap<String, Account>() // by lower-case email
@@ -37,7 +37,7 @@ class SignInServer(private val issuer: String) {
             "GET /userinfo" -> {
                 val a = Jwt.verify(ex.bearer())?.let { c -> accounts.values.find { it.sub == c["sub"].s } }
                     ?: return@answer ex.send(401, obj("error" to "invalid_token", "error_description" to "Unauthorized"))
-                ex.send(200, obj("sub" to a.sub, "name" to a.name, "nickname" to a.name, "email" to a.email, "email_verified" to true))
+                ex.send(200, obj("sub" to a.sub, "name" to a.name, "nickname" to a.name, "email" to a.email, "email_verified" to a.emailVerified))
             }
             "POST /dbconnections/change_password" -> {
                 if (ex.body().o?.get("email").s?.let(::account) == null)

@@ -114,7 +114,9 @@ sealed class Destination(val route: String) {
         object DeleteAccountDestination : Destination("profile/delete_account")
         object ImprintDestination : Destination("profile/imprint")
         object DataProtectionDestination : Destination("profile/data_protection")
-        object SettingsLocationDestination : Destination("profile/settings_location")
+        object SettingsLocationDestination : ExternalActivity("profile/settings_location") {
+            override fun getIntent(context: Context) = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
+        }
 
         object PermissionRationaleDestination : Destination("profile/permission_rationale")
     }

@@ -30,8 +30,21 @@ import org.robolectric.Shadows.shadowOf
  *
  * Run: mvn -q install -DskipTests && mvn -q -pl app test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppStart.Runner::class)
 class AppStart {
+
+    /**
+     * Robolectric's runner, with its native graphics where Robolectric ships them (x86_64), so that the screenshot
+     * shows real pixels; on Arm Linux, which it ships none for, it keeps the default graphics.
+     */
+    class Runner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+        companion object {
+            init {
+                if (System.getProperty("os.arch") in listOf("amd64", "x86_64")) System.setProperty("robolectric.graphicsMode", "NATIVE")
+            }
+        }
+    }
+
 
     @Test
     fun start() {

@@ -68,7 +68,7 @@ class DefaultSettingsRepository(
                 lastAchievementsSeen = emptyList(),
                 movementTrackingEnabled = false
             )
-        )
+        ).collect {}
         backendService.deleteUser()
     }
 

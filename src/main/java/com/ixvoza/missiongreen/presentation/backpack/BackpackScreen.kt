@@ -14,8 +14,10 @@ import org.koin.androidx.compose.getViewModel
 fun BackpackScreen() {
     val viewModel: BackpackViewModel = getViewModel()
 
-    // Runs on every resume, so returning to this screen logs a new screen view each time.
+    // Runs on every resume, so returning to this screen logs a new screen view each time and
+    // reloads the backpack, so a result delivered by the calculator shows.
     LaunchOnResume {
+        viewModel.onRefreshSelected()
         viewModel.trackEvent(
             Events.Screens.trackScreen(
                 ScreenName.BACKPACK_SCREEN

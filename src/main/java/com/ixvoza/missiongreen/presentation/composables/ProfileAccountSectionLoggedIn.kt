@@ -91,6 +91,7 @@ fun ProfileAccountSectionLoggedIn(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 16.dp)) {
+            ComposableSingletonsProfileAccountSectionLoggedInKt.lambda_1(this)
         }
         TextButton(
             onClick = onDeleteAccountSelected,
@@ -98,6 +99,7 @@ fun ProfileAccountSectionLoggedIn(
                 .fillMaxWidth()
                 .padding(top = 16.dp),
             colors = ButtonDefaults.textButtonColors(contentColor = MaterialTheme.colors.onSurface)) {
+            ComposableSingletonsProfileAccountSectionLoggedInKt.lambda_2(this)
         }
     }
 }
@@ -146,7 +148,7 @@ fun UserNameTextField(
         },
         modifier = modifier.fillMaxWidth(),
         textStyle = MaterialTheme.typography.button,
-        label = { },
+        label = ComposableSingletonsProfileAccountSectionLoggedInKt.lambda_3,
         isError = !isValidInput,
         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
         keyboardActions = KeyboardActions(
@@ -178,7 +180,7 @@ fun UserMailTextField(
         modifier = modifier.fillMaxWidth(),
         readOnly = true,
         textStyle = MaterialTheme.typography.button,
-        label = { },
+        label = ComposableSingletonsProfileAccountSectionLoggedInKt.lambda_4,
         colors = TextFieldDefaults.outlinedTextFieldColors(
             unfocusedBorderColor = MaterialTheme.colors.onSurface,
             unfocusedLabelColor = MaterialTheme.colors.onSurface
@@ -203,5 +205,6 @@ fun PasswordChangeButton(
         border = newStrokeBorder,
         colors = ButtonDefaults.outlinedButtonColors(
             contentColor = MaterialTheme.colors.onSurface)) {
+        ComposableSingletonsProfileAccountSectionLoggedInKt.lambda_5(this)
     }
 }

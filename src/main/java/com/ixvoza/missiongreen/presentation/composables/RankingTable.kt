@@ -31,11 +31,12 @@ fun RankingTable(
             )
         },
         tableSpec = {
-            column(ColumnFlex.WrapContent) { Text(it.rank.toString(), fontWeight = FontWeight.Bold) }
-            column(ColumnFlex.WrapContent) { Text(it.name, fontWeight = FontWeight.Medium) }
-            column { Text("${it.tasks} tasks") }
-            column(ColumnFlex.WrapContent) { Text("${"%.2f".format(it.savings)}€") }
-            column { Text("saved") }
+            column(ColumnFlex.WrapContent) { ComposableSingletonsRankingTableKt2.invoke(it) }
+            column(ColumnFlex.WrapContent) { ComposableSingletonsRankingTableKt3.invoke(it) }
+            column { ComposableSingletonsRankingTableKt4.invoke(it) }
+            column { ComposableSingletonsRankingTableKt5.invoke(it) }
+            column { ComposableSingletonsRankingTableKt6.invoke(it) }
+            column(ColumnFlex.WrapContent) { RankingTableLambda7(it) }
             column(ColumnFlex.WrapContent) {
                 // Decorative leaf icon with a fixed green tint, so it ignores the theme colour.
                 Icon(

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import com.ixvoza.missiongreen.R
 
 @Composable
-private fun RankingTableLambda7(entry: RankEntry) {
+internal fun RankingTableLambda7(entry: RankEntry) {
     // Bold, end-aligned savings cell; its text is formatted through the mission_ranking_co2_value
     // string resource, so wording changes belong there.
     Text(

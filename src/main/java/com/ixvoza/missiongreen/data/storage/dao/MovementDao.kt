@@ -2,6 +2,7 @@ package com.ixvoza.missiongreen.data.storage.dao
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import com.ixvoza.missiongreen.data.storage.entities.MovementDistance
@@ -11,10 +12,10 @@ import java.util.Date
 @Dao
 interface MovementDao {
     /**
-     * startedAt is the primary key, so inserting a second movement with the same start aborts with
-     * a constraint error.
+     * startedAt is the primary key, so inserting a movement with the same start replaces the stored
+     * one; MovementService updates the open segment this way.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertMovement(movementDistance: MovementDistance)
 
     /**
@@ -41,10 +42,10 @@ interface MovementDao {
     fun getMovementsReverse(): Flow<List<MovementDistance>>
 
     /**
-     * Only detectedActivity 3 or 8 qualifies, and both thresholds are strict. With the defaults, a
-     * 20 m walk is excluded and so is confidence 45.
+     * Only detectedActivity 1, 2 or 7 (ON_BICYCLE, ON_FOOT, WALKING) qualifies, and both thresholds
+     * are strict. With the defaults, a 20 m walk is excluded and so is confidence 45.
      */
-    @Query("SELECT * FROM movement_distance WHERE (detectedActivity == 3 OR detectedActivity == 8) AND distanceM > :distanceMin AND confidence > :confidence ORDER BY startedAt DESC")
+    @Query("SELECT * FROM movement_distance WHERE (detectedActivity == 1 OR detectedActivity == 2 OR detectedActivity == 7) AND distanceM > :distanceMin AND confidence > :confidence ORDER BY startedAt DESC")
     fun getWalkingCycling(confidence: Int = 45, distanceMin: Float = 20f): Flow<List<MovementDistance>>
 
 }

@@ -7,7 +7,8 @@ import com.ixvoza.missiongreen.data.storage.entities.MovementDistance
 import com.ixvoza.missiongreen.domain.usecases.UseCase
 import java.math.BigDecimal
 import java.math.RoundingMode
-import kotlinx.coroutines.flow.collect
+import java.util.Date
+import kotlinx.coroutines.flow.first
 import timber.log.Timber
 
 /**
@@ -20,27 +21,25 @@ class TransferMovementsUseCase(
 ) : UseCase<Unit, Unit> {
 
     override suspend fun invoke(params: Unit) {
-        // Every emission of the flow is handled as its own batch, so an empty or failed batch
-        // skips only that emission.
-        movementRepository.getWalkingCycling().collect { movements ->
+        // The current rows are taken once as one batch; an empty or failed batch ends this run.
+        movementRepository.getWalkingCycling().first().let { movements ->
             Timber.d("Found ${movements.size} movements to transfer")
 
             if (movements.isEmpty()) {
-                return@collect
+                return@let
             }
 
             val aggregated = aggregate(movements)
             val response = movementRepository.updateMovementTracking(aggregated)
             if (!response.isSuccessful) {
                 Timber.e("Failed to send movements with result ${response.code()} ${response.errorBody()}")
-                return@collect
+                return@let
             }
 
-            // Deletion goes up to the last record's start time, so records must arrive ordered by
-            // startedAt for the batch to be cleared.
-            val lastSynced = movements.last()
-            val deleted = 0
-            movementRepository.deleteBefore(lastSynced.startedAt)
+            // Records arrive newest first, so deletion goes up to and including the first record's
+            // start time.
+            val lastSynced = movements.first()
+            val deleted = movementRepository.deleteBefore(Date(lastSynced.startedAt.time + 1))
             Timber.d("Deleted $deleted movements")
         }
     }

@@ -172,7 +172,7 @@ fun CloseButton(
     onCloseClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    IconButton(onClick = onCloseClick, modifier = modifier) {}
+    IconButton(onClick = onCloseClick, modifier = modifier, content = ComposableSingletonsTutorialDialogViewKt.lambda1)
 }
 
 @Composable
@@ -232,10 +232,9 @@ fun TutorialIndicatorAndButtonSection(
                     onClick = onButtonClick,
                     modifier = Modifier
                         .padding(start = 16.dp, end = 16.dp)
-                        .fillMaxSize()
-                ) {
-
-                }
+                        .fillMaxSize(),
+                    content = ComposableSingletonsTutorialDialogViewKt.lambda2
+                )
             }
         }
     }

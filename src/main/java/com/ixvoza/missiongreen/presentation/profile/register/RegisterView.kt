@@ -63,7 +63,7 @@ fun RegisterView(
                 onMotionTrackingClicked = onMotionTrackingClicked,
                 onRegisterClicked = onRegisterClicked,
                 scaffoldState = scaffoldState
-            )
+            )(it)
         }
     }
 }

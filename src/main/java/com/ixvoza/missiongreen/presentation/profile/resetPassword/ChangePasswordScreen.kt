@@ -29,7 +29,7 @@ fun ChangePasswordScreen(initialEmail: String?) {
                     email = email.value,
                     onEmailChanged = { email.value = it },
                     onResetPasswordClicked = { viewModel.onResetPasswordSelected(email.value) },
-                    resetPasswordFailed = resetPasswordSucceeded.value,
+                    resetPasswordFailed = resetPasswordSucceeded.value?.not(),
                 )
             }
         },

@@ -386,7 +386,7 @@ fun DialogRangeOption(
 
             Button(
                 onClick = {
-                    task.options?.firstOrNull()?.let { onTaskDoneClick(it, selectedProgress, selectedProgress) }
+                    task.options?.firstOrNull()?.let { onTaskDoneClick(it, 1, selectedProgress) }
                 },
                 modifier = Modifier
                     .fillMaxWidth()

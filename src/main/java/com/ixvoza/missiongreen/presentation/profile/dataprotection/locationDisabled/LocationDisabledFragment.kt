@@ -14,7 +14,7 @@ import com.ixvoza.missiongreen.presentation.composables.SimpleDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * Dialog shown when location is turned off, offering to open the app's location settings. Both
+ * Dialog shown when location is turned off, offering to open the system location settings. Both
  * buttons only forward to the view model, which owns navigation.
  */
 class LocationDisabledFragment : DialogFragment() {

@@ -16,7 +16,7 @@ class LocationDisabledViewModel(
     }
 
     /**
-     * Goes to the in-app location settings screen, not the system one.
+     * Opens the system location settings, where location services can be turned on.
      */
     fun onSettingsSelected() {
         navigator.navigateTo(Destination.Profile.SettingsLocationDestination)
