@@ -8,16 +8,13 @@ import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import com.ixvoza.missiongreen.AppTest
+import com.ixvoza.missiongreen.ComposeTabTest
 import com.ixvoza.missiongreen.MainActivity
 import com.ixvoza.missiongreen.R
 import com.ixvoza.missiongreen.data.storage.PreferencesDataStore
 import com.ixvoza.missiongreen.domain.usecases.backpack.TransferBackpackResultUseCase
-import com.ixvoza.missiongreen.domain.usecases.intro.UpdateShowIntroUseCase
-import com.ixvoza.missiongreen.domain.usecases.intro.UpdateShowTutorialUseCase
 import com.ixvoza.missiongreen.presentation.backpack.CALCULATOR_URL
 import com.ixvoza.missiongreen.presentation.backpack.INTERFACE_NAME
 import com.ixvoza.missiongreen.start.Host
@@ -26,38 +23,13 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** The backpack tab from MainActivity: the screen, the information page and the calculator. */
-class BackpackJobsTest : AppTest() {
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
+class BackpackJobsTest : ComposeTabTest() {
 
     private val store get() = get<PreferencesDataStore>()
-
-    private fun openBackpack() {
-        runBlocking {
-            get<UpdateShowIntroUseCase>()(UpdateShowIntroUseCase.Params(false))
-            get<UpdateShowTutorialUseCase>()(UpdateShowTutorialUseCase.Params(false))
-        }
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        Host.settle()
-        compose.onNode(hasText(string(R.string.bottom_navigation_backpack)) and hasClickAction()).performClick()
-        compose.waitForIdle()
-    }
-
-    private fun await(vararg texts: String) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!Host.screenTexts().containsAll(texts.toList())) {
-            assertTrue("${texts.toList()} not in ${Host.screenTexts()}", System.currentTimeMillis() < end)
-            compose.waitForIdle()
-            Host.settle(100)
-        }
-    }
 
     /** Lets the Compose frames (the test clock) and the app's background work run. */
     private fun idle() {
@@ -87,7 +59,7 @@ class BackpackJobsTest : AppTest() {
 
     @Test
     fun backpackScreenShowsTheEmptyStateAverageTeasersAndMissionLink() {
-        openBackpack()
+        openTab(R.string.bottom_navigation_backpack)
         await(
             string(R.string.backpack_label_own_consumption_empty),
             string(R.string.backpack_label_consumption_value, "10.8"),
@@ -100,7 +72,7 @@ class BackpackJobsTest : AppTest() {
 
     @Test
     fun informationCheckboxEnablesTheStartButtonAndIsKept() {
-        openBackpack()
+        openTab(R.string.bottom_navigation_backpack)
         await(string(R.string.backpack_button_calculate))
         button(string(R.string.backpack_button_calculate)).performClick()
         await(string(R.string.backpack_calculator_info_title), string(R.string.backpack_calculator_info_legal_checkbox))
@@ -114,7 +86,7 @@ class BackpackJobsTest : AppTest() {
     @Test
     fun calculatorResultIsKeptLocallyShownAndUploadedAfterLogin() {
         runBlocking { store.setBackpackDataProtectionEnabled(true) }
-        openBackpack()
+        openTab(R.string.bottom_navigation_backpack)
         await(string(R.string.backpack_button_calculate))
         button(string(R.string.backpack_button_calculate)).performClick()
         calculate("7.5")
@@ -131,7 +103,7 @@ class BackpackJobsTest : AppTest() {
     fun calculatorResultLoggedInIsPostedAndShown() {
         val sub = logIn()
         runBlocking { store.setBackpackDataProtectionEnabled(true) }
-        openBackpack()
+        openTab(R.string.bottom_navigation_backpack)
         await(string(R.string.backpack_label_own_consumption_empty))
         button(string(R.string.backpack_button_calculate)).performClick()
         calculate("9.1")

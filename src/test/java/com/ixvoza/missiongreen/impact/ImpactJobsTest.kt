@@ -5,18 +5,15 @@ import android.location.LocationManager
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import com.ixvoza.missiongreen.AppTest
+import com.ixvoza.missiongreen.ComposeTabTest
 import com.ixvoza.missiongreen.MainActivity
 import com.ixvoza.missiongreen.R
 import com.ixvoza.missiongreen.data.network.BackendService
 import com.ixvoza.missiongreen.data.network.entities.RequestBodyTrackingDistance
 import com.ixvoza.missiongreen.data.storage.PreferencesDataStore
-import com.ixvoza.missiongreen.domain.usecases.intro.UpdateShowIntroUseCase
-import com.ixvoza.missiongreen.domain.usecases.intro.UpdateShowTutorialUseCase
 import com.ixvoza.missiongreen.start.Host
 import com.ixvoza.missiongreen.stubs.StubServers
 import java.text.SimpleDateFormat
@@ -25,36 +22,11 @@ import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** The impact tab from MainActivity: the screen logged out and in, with and without tracking; share hint; location help. */
-class ImpactJobsTest : AppTest() {
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private fun openImpact() {
-        runBlocking {
-            get<UpdateShowIntroUseCase>()(UpdateShowIntroUseCase.Params(false))
-            get<UpdateShowTutorialUseCase>()(UpdateShowTutorialUseCase.Params(false))
-        }
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        Host.settle()
-        compose.onNode(hasText(string(R.string.bottom_navigation_impact)) and hasClickAction()).performClick()
-        compose.waitForIdle()
-    }
-
-    private fun await(vararg texts: String) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!Host.screenTexts().containsAll(texts.toList())) {
-            assertTrue("${texts.toList()} not in ${Host.screenTexts()}", System.currentTimeMillis() < end)
-            compose.waitForIdle()
-            Host.settle(100)
-        }
-    }
+class ImpactJobsTest : ComposeTabTest() {
 
     private fun awaitGone(text: String) {
         val end = System.currentTimeMillis() + 5_000
@@ -79,7 +51,7 @@ class ImpactJobsTest : AppTest() {
 
     @Test
     fun loggedOutShowsTheCommunityTotalEquivalentsAndTheLoginTeaser() {
-        openImpact()
+        openTab(R.string.bottom_navigation_impact)
         await(
             string(R.string.impact_headline_savings_top, "0.0"),
             "as much as 0.0 km driven by car", "what 0.0 trees absorb in a year",
@@ -94,7 +66,7 @@ class ImpactJobsTest : AppTest() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
         runBlocking { get<PreferencesDataStore>().setMovementTrackingEnabled(true) }
-        openImpact()
+        openTab(R.string.bottom_navigation_impact)
         val since = Date.from(StubServers.backend.user(sub)!!.createdAt.atZone(ZoneId.systemDefault()).toInstant())
         await(
             string(R.string.impact_headline_savings_top, "1.8"),
@@ -111,14 +83,14 @@ class ImpactJobsTest : AppTest() {
     @Test
     fun loggedInWithoutTrackingShowsTheTrackingPrompt() {
         logIn()
-        openImpact()
+        openTab(R.string.bottom_navigation_impact)
         await(string(R.string.impact_user_contribution), string(R.string.impact_tracking_disabled_text), string(R.string.impact_tracking_disabled_button))
         assertFalse(string(R.string.impact_tracking_walking) in Host.screenTexts())
     }
 
     @Test
     fun shareHintOpensAndCloses() {
-        openImpact()
+        openTab(R.string.bottom_navigation_impact)
         await(string(R.string.impact_share_overall_success))
         click(string(R.string.impact_share_overall_success))
         await(string(R.string.share_hint_title), string(R.string.share_hint_text))
@@ -129,7 +101,7 @@ class ImpactJobsTest : AppTest() {
     @Test
     fun locationHelpOpensFromTheTrackingHeaderAndCloses() {
         logIn()
-        openImpact()
+        openTab(R.string.bottom_navigation_impact)
         await(string(R.string.impact_tracking_header))
         compose.onNode(hasClickAction() and hasContentDescription("")).performScrollTo().performClick()
         await(string(R.string.tracking_tooltip_header), string(R.string.tracking_tooltip_text))
