@@ -22,6 +22,7 @@ import com.ixvoza.missiongreen.start.Host
 import com.ixvoza.missiongreen.stubs.StubServers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -126,13 +127,22 @@ class AccountJobsTest : AppTest() {
     }
 
     @Test
-    fun logOutShowsTheLoggedOutProfile() {
+    fun logOutShowsTheLoggedOutProfileAndTheNextUserSeesTheirOwnName() {
         logIn(email, password)
         openProfile()
         await("Ada")
         click("Abmelden")
         await(string(R.string.profile_login_subtitle))
         assertEquals(AuthorizationState.LoggedOut, runBlocking { get<AuthorizationRepository>().getAuthorizationState() })
+
+        StubServers.signIn.createAccount("bea@operator.example", password, "Bea")
+        click(string(R.string.login_button))
+        await(string(R.string.forgot_password_title))
+        type(string(R.string.login_email_title), "bea@operator.example")
+        type("Password", password)
+        click(string(R.string.login_button_title))
+        await("Bea", "bea@operator.example")
+        assertFalse("Ada" in Host.screenTexts())
     }
 
     @Test

@@ -83,7 +83,9 @@ class MissionJobsTest : MissionTestBase() {
         }
         finishVeggieDay()
         startMain()
-        await(string(R.string.achievement_received_title), "First task done")
+        await(string(R.string.achievement_received_title), "First task done", string(R.string.button_close))
         assertTrue(settings().lastAchievementsList.any { it.title == "First task done" && it.date != null })
+        clickText(string(R.string.common_ok))
+        assertFalse(string(R.string.achievement_received_title) in Host.screenTexts())
     }
 }

@@ -48,10 +48,10 @@ class MovementUploadTest : MovementTest() {
         store(6_000, DetectedActivity.ON_BICYCLE, 90, 1125f)
         store(7_000, DetectedActivity.WALKING, 90, 50f) // the open segment, still too short
         runBlocking { get<TransferMovementsUseCase>()(Unit) }
-        assertEquals(mapOf("walking" to 1.23, "cycling" to 1.12), trackedKm(sub))
+        assertEquals(mapOf("walking" to 2.23, "cycling" to 1.12), trackedKm(sub))
         assertEquals(listOf(7_000L), movements.map { it.startedAt.time })
         runBlocking { get<TransferMovementsUseCase>()(Unit) }
-        assertEquals(mapOf("walking" to 1.23, "cycling" to 1.12), trackedKm(sub))
+        assertEquals(mapOf("walking" to 2.23, "cycling" to 1.12), trackedKm(sub))
     }
 
     @Test

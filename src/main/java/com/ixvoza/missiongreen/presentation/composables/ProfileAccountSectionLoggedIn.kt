@@ -70,8 +70,7 @@ fun ProfileAccountSectionLoggedIn(
                 .padding(top = dimensionResource(id = R.dimen.activity_vertical_margin))
                 .size(dimensionResource(id = R.dimen.touch_target_size))
         )
-        // Any state other than Success shows an empty name; with the unkeyed remember in
-        // UserNameTextField, that empty value can persist after data arrives.
+        // Any state other than Success shows an empty name until the data arrives.
         UserNameTextField(
             name = if (userModel is DataState.Success) userModel.data.name else "",
             setName = onSetName,
@@ -131,9 +130,9 @@ fun UserNameTextField(
     setName: (String) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    // The name is captured once per composition slot; `remember` has no key, so a later `name`
-    // (e.g. Loading turning into Success) does not replace what is already in the field.
-    var nameTextValue by remember { mutableStateOf(name) }
+    // The field is keyed on `name`, so a later `name` (Loading turning into Success, or another
+    // user) replaces what is in the field.
+    var nameTextValue by remember(name) { mutableStateOf(name) }
     // Starts true so an untouched field is never shown in error; only edits re-evaluate it.
     var isValidInput by remember { mutableStateOf(true) }
     val keyboardController = LocalSoftwareKeyboardController.current

@@ -20,8 +20,8 @@ class SplashScreenActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // The splash forwards to the main activity without animation and never finishes itself, so
-        // it remains beneath it.
+        // The splash forwards to the main activity without animation; the manifest's noHistory
+        // takes it off the back stack.
         startActivity(MainActivity.start(this).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION))
     }
 

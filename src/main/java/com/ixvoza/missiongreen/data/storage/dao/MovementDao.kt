@@ -42,10 +42,10 @@ interface MovementDao {
     fun getMovementsReverse(): Flow<List<MovementDistance>>
 
     /**
-     * Only detectedActivity 1, 2 or 7 (ON_BICYCLE, ON_FOOT, WALKING) qualifies, and both thresholds
+     * Only detectedActivity 1, 2, 7 or 8 (ON_BICYCLE, ON_FOOT, WALKING, RUNNING) qualifies, and both thresholds
      * are strict. With the defaults, a 20 m walk is excluded and so is confidence 45.
      */
-    @Query("SELECT * FROM movement_distance WHERE (detectedActivity == 1 OR detectedActivity == 2 OR detectedActivity == 7) AND distanceM > :distanceMin AND confidence > :confidence ORDER BY startedAt DESC")
+    @Query("SELECT * FROM movement_distance WHERE (detectedActivity == 1 OR detectedActivity == 2 OR detectedActivity == 7 OR detectedActivity == 8) AND distanceM > :distanceMin AND confidence > :confidence ORDER BY startedAt DESC")
     fun getWalkingCycling(confidence: Int = 45, distanceMin: Float = 20f): Flow<List<MovementDistance>>
 
 }

@@ -97,9 +97,9 @@ fun AchievementTopView(
             onClick = onCloseClick,
             modifier = Modifier
                 .size(dimensionResource(R.dimen.touch_target_size))
-                .padding(top = 16.dp)
-        ) {
-        }
+                .padding(top = 16.dp),
+            content = ComposableSingletonsAchievementDialogView.lambda1
+        )
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -158,9 +158,9 @@ fun AchievementBottomView(
                 .fillMaxWidth()
                 .padding(horizontal = MGSpacings.padding_content_horizontal)
                 .padding(top = 32.dp, bottom = 40.dp)
-                .align(Alignment.CenterHorizontally)
-        ) {
-        }
+                .align(Alignment.CenterHorizontally),
+            content = ComposableSingletonsAchievementDialogView.lambda2
+        )
     }
 }
 
