@@ -1,6 +1,6 @@
 // Stands in for the app's REST backend (MissionGreenBackend, base URL http://127.0.0.1:8765/api/):
-// keeps per-user state in memory and computes every answer from it and the catalogue (see
-// /work/shared/backend.md 1.3-1.6). users/{id}/... calls need a Bearer JWT from the sign-in stand-in
+// keeps per-user state in memory and computes every answer from it and the catalogue.
+// users/{id}/... calls need a Bearer JWT from the sign-in stand-in
 // with sub == id. doneCounter counts all-time completions; deleting a user removes their
 // contributions from all totals. Tracked km count towards impact and co2savers, not missions.
 package com.ixvoza.missiongreen.stubs

@@ -124,8 +124,7 @@ open class MissionGreenApp : Application(), Configuration.Provider {
         startKoin {
             // Reference Android context
             androidContext(this@MissionGreenApp)
-            // Log Koin into Android logger; at ERROR, since Koin 3.1's timing of INFO logs uses a
-            // kotlin.time class that the current Kotlin runtime no longer has
+            // Log Koin into Android logger, errors only (Koin 3.1's INFO logging fails on this Kotlin)
             androidLogger(Level.ERROR)
             // Load modules
             modules(diModules())

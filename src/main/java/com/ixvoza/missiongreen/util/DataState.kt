@@ -82,7 +82,7 @@ infix fun <T> Flow<DataState<T>>.onError(block: suspend CoroutineScope.(Throwabl
     }
 
 infix fun <O, R> Flow<DataState<O>>.mapDataState(
-    transformation: O.() -> R
+    transformation: (O) -> R
 ): Flow<DataState<R>> = map {
     // Maps only the payload; the transformation is not a suspend function.
     it.map(transformation)

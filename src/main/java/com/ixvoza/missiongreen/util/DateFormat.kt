@@ -121,8 +121,8 @@ fun Date.monthIndex(): Int {
 }
 
 /**
- * Lets callers write DateFormat.missionDate(...) and the like; the file's class is no longer named
- * DateFormat, so it does not clash with this object.
+ * Lets callers write DateFormat.missionDate(...) and the like, forwarding to the top-level date
+ * functions of this file.
  */
 object DateFormat {
     fun missionDate(startTime: String, endTime: String, locale: Locale = Locale.getDefault()) =

@@ -21,30 +21,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The app's start on this machine, with Robolectric as the Android host: Robolectric creates MissionGreenApp from
  * the manifest and runs its onCreate with the real Koin modules; this then starts the launcher activity, follows it
  * to MainActivity, prints the texts on the screen and saves a screenshot. The host's part only: the replacement
- * servers on 127.0.0.1 and the device keystore.
+ * servers on 127.0.0.1 and the device keystore. Native graphics, so that the screenshot shows real pixels.
  *
- * Run: mvn -q install -DskipTests && mvn -q -pl app test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+ * Run: mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
-@RunWith(AppStart.Runner::class)
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
-
-    /**
-     * Robolectric's runner, with its native graphics where Robolectric ships them (x86_64), so that the screenshot
-     * shows real pixels; on Arm Linux, which it ships none for, it keeps the default graphics.
-     */
-    class Runner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
-        companion object {
-            init {
-                if (System.getProperty("os.arch") in listOf("amd64", "x86_64")) System.setProperty("robolectric.graphicsMode", "NATIVE")
-            }
-        }
-    }
-
 
     @Test
     fun start() {

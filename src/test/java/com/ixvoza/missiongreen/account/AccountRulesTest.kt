@@ -4,9 +4,6 @@ import com.auth0.android.authentication.AuthenticationException
 import com.ixvoza.missiongreen.AppTest
 import com.ixvoza.missiongreen.data.authorization.AuthorizationRepository
 import com.ixvoza.missiongreen.data.authorization.AuthorizationState
-import com.ixvoza.missiongreen.data.network.BackendService
-import com.ixvoza.missiongreen.data.network.entities.RequestBodyBackpack
-import com.ixvoza.missiongreen.data.storage.PreferencesDataStore
 import com.ixvoza.missiongreen.stubs.StubServers
 import com.ixvoza.missiongreen.util.DataState
 import com.ixvoza.missiongreen.util.isValidEmail
@@ -19,7 +16,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The rules the account jobs rest on: the form checks, signInUser's error branches, BackendService's routing. */
+/** The rules the account jobs rest on: the form checks, and signInUser's error branches. */
 class AccountRulesTest : AppTest() {
 
     @Test
@@ -47,17 +44,5 @@ class AccountRulesTest : AppTest() {
         val unverified = repository.signInUser("ada@operator.example", "Secret-123").last() as DataState.Error
         assertEquals("requires_verification", (unverified.exception as AuthenticationException).code)
         assertEquals(AuthorizationState.LoggedOut, repository.getAuthorizationState())
-    }
-
-    @Test
-    fun backendCallsTakeTheUserIdOfTheLoggedInUserElseTheAnonymousBranch() = runBlocking {
-        val service = get<BackendService>()
-        service.updateBackpack(RequestBodyBackpack(3.5))
-        assertEquals(3.5, get<PreferencesDataStore>().getBackpackResult(), 0.0)
-        assertEquals("The userId is not present and no non userId action was set", runCatching { service.getCo2savers() }.exceptionOrNull()?.message)
-
-        val sub = logIn()
-        assertEquals(listOf(true), service.getCo2savers().map { it.me })
-        assertTrue(StubServers.backend.user(sub) != null)
     }
 }

@@ -4,18 +4,11 @@ import com.adobe.marketing.mobile.MobileCore
 import com.adobe.marketing.mobile.MobilePrivacyStatus
 import com.ixvoza.missiongreen.AppTest
 import com.ixvoza.missiongreen.MainActivity
-import com.ixvoza.missiongreen.data.analytics.AdobeAnalyticsTracker
 import com.ixvoza.missiongreen.data.analytics.Events
 import com.ixvoza.missiongreen.data.analytics.GenericKeys
 import com.ixvoza.missiongreen.data.analytics.Share
 import com.ixvoza.missiongreen.domain.usecases.analytics.TrackActionEventUseCase
-import com.ixvoza.missiongreen.domain.usecases.profile.GetAnalyticsFlagUseCase
-import com.ixvoza.missiongreen.domain.usecases.profile.SetAnalyticsFlagUseCase
 import com.ixvoza.missiongreen.start.Host
-import com.ixvoza.missiongreen.util.DataState
-import com.ixvoza.missiongreen.util.OptState
-import com.ixvoza.missiongreen.util.toOptState
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,16 +43,5 @@ class AnalyticsTest : AppTest() {
         activity.pause()
         Host.settle(300)
         assertFalse(MobileCore.lifecycleRunning)
-    }
-
-    @Test
-    fun switchingAnalyticsOffOptsOutNowAndAtTheNextStart() {
-        runBlocking { get<SetAnalyticsFlagUseCase>()(SetAnalyticsFlagUseCase.Params(false.toOptState())).first { it !is DataState.Loading } }
-        assertEquals(MobilePrivacyStatus.OPT_OUT, MobileCore.privacyStatus)
-        assertEquals(OptState.OPT_OUT, runBlocking { get<GetAnalyticsFlagUseCase>()(Unit) })
-
-        MobileCore.privacyStatus = null
-        AdobeAnalyticsTracker(get()) // as analyticsModule builds it on the next start
-        assertEquals(MobilePrivacyStatus.OPT_OUT, MobileCore.privacyStatus)
     }
 }

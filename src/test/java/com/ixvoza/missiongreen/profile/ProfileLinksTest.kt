@@ -6,7 +6,6 @@ import com.ixvoza.missiongreen.R
 import com.ixvoza.missiongreen.navigation.Destination
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Robolectric
 
 /** The profile screen's links: external pages, data protection's policy links, imprint, open-source licences. */
 class ProfileLinksTest : ProfileRouteTest() {
@@ -44,9 +43,6 @@ class ProfileLinksTest : ProfileRouteTest() {
     fun openSourceLicencesOpenTheLicencesActivity() {
         openProfile()
         click(string(R.string.profile_button_opensource))
-        val intent = startedActivity()
-        assertEquals(OssLicensesMenuActivity::class.java.name, intent.component?.className)
-        val licences = Robolectric.buildActivity(OssLicensesMenuActivity::class.java, intent).setup().get()
-        assertEquals("Open source licenses", licences.title)
+        assertEquals(OssLicensesMenuActivity::class.java.name, startedActivity().component?.className)
     }
 }

@@ -221,7 +221,7 @@ class BackendService(
 /**
  * Extension function to throw an [HttpError] if the response is not successful.
  */
-internal fun Response<*>.throwIfNotSuccessful() {
+private fun Response<*>.throwIfNotSuccessful() {
   // Both success and failure are decided by isSuccessful, so only 2xx codes pass; the body is not
   // read here.
   if (!isSuccessful) throw HttpError(code(), message())

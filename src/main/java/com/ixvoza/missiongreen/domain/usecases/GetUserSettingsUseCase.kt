@@ -18,5 +18,5 @@ class GetUserSettingsUseCase(
     override fun invoke(params: Unit): Flow<DataState<UserSettings>> =
         repository
             .getUserSettings()
-            .mapDataState { toPresentation() }
+            .mapDataState { it.toPresentation() }
 }

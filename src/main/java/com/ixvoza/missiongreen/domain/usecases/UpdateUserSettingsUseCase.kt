@@ -20,5 +20,5 @@ class UpdateUserSettingsUseCase(
         repository
             .updateUserSettings(
                 params.toNetworkEntity(),
-            ).mapDataState { toPresentation() }
+            ).mapDataState { it.toPresentation() }
 }

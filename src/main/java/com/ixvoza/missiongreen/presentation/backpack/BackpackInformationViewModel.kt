@@ -66,7 +66,7 @@ class BackpackInformationViewModel(private val navigator: Navigator,
             getUserSettingsUseCase(Unit).flatMapDataState { userSetting ->
                 updateUserSettingsUseCase(userSetting.copy(backpackDataProtectionAccepted = isChecked))
             }.collect { dataState ->
-                _userSettingModel.postValue(dataState as DataState<UserSettings>)
+                _userSettingModel.postValue(dataState)
             }
         }
     }

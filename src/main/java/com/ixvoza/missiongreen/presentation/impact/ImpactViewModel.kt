@@ -70,8 +70,8 @@ class ImpactViewModel(
             }
             // Only the success data is forwarded to the ranking; the mapped flow is collected just
             // for this side effect, so loading and error states never reach observers.
-            getTotalRankingUseCase(Unit).mapDataState {
-                _ranking.postValue(this)
+            getTotalRankingUseCase(Unit).mapDataState { co2Savers: List<Co2Saver> ->
+                _ranking.postValue(co2Savers)
             }.collect()
 
             // The tracking flag is read last, once per load, so it reflects the state after impact

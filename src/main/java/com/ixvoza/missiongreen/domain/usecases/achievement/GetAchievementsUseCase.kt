@@ -21,8 +21,8 @@ class GetAchievementsUseCase(
 
         // Only the data payload is mapped to presentation entities; the DataState wrapper is kept,
         // with each item converted and list order unchanged.
-        return repository.getAchievements().mapDataState {
-            map {
+        return repository.getAchievements().mapDataState { achievementsList ->
+            achievementsList.map {
                 it.toPresentation()
             }
         }

@@ -20,18 +20,18 @@ class GetNewAchievementUseCase(
 
         // For each achievements emission, the result is taken from a fresh user-settings flow.
         return repository.getAchievements().flatMapDataState { newList ->
-            getUserSettingsUseCase(Unit).mapDataState {
-                if (lastAchievementsList.isEmpty()) {
+            getUserSettingsUseCase(Unit).mapDataState { userSettings ->
+                if (userSettings.lastAchievementsList.isEmpty()) {
                     null
                 } else {
                     // The first achievement not in the stored list and carrying a date wins; one
                     // with a null date never counts as new. If none match, null is emitted.
                     newList.filter { newAchievement ->
-                        lastAchievementsList.contains(newAchievement).not()
+                        userSettings.lastAchievementsList.contains(newAchievement).not()
                                 && newAchievement.date != null
                     }.firstOrNull()?.toPresentation()
                 }
             }
-        } as Flow<DataState<Achievement?>>
+        }
     }
 }

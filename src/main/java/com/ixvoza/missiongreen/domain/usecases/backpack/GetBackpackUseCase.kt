@@ -21,5 +21,5 @@ class GetBackpackUseCase(
      * presentation backpack, so loading and error states reach the caller unchanged.
      */
     override operator fun invoke(params: Unit): Flow<DataState<Backpack>> =
-        repository.getBackpack().mapDataState { toPresentation() }
+        repository.getBackpack().mapDataState { it.toPresentation() }
 }

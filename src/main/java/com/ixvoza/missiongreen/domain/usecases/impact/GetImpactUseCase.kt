@@ -25,6 +25,6 @@ class GetImpactUseCase(
     override operator fun invoke(params: Unit): Flow<DataState<Impact>> {
         // Only the payload is converted to the presentation model; mapDataState keeps the state
         // wrapper around it.
-        return impactRepository.getImpact().mapDataState { toPresentation() }
+        return impactRepository.getImpact().mapDataState { it.toPresentation() }
     }
 }

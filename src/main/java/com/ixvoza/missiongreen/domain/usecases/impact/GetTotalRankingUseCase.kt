@@ -25,8 +25,8 @@ class GetTotalRankingUseCase(
     override operator fun invoke(params: Unit): Flow<DataState<List<Co2Saver>>> {
         // Each saver is converted one by one, so the list keeps its order and length, and an empty
         // list stays empty.
-        return impactRepository.getCo2savers().mapDataState {
-            map { co2saver -> co2saver.toPresentation() }
+        return impactRepository.getCo2savers().mapDataState {list ->
+            list.map { co2saver -> co2saver.toPresentation() }
         }
     }
 }

@@ -26,5 +26,5 @@ class GetMissionUseCase(
      * presentation model.
      */
     override fun invoke(params: Params): Flow<DataState<Mission>> =
-        missionRepository.getMission(params.missionId).mapDataState { toPresentation() }
+        missionRepository.getMission(params.missionId).mapDataState { it.toPresentation() }
 }

@@ -19,8 +19,8 @@ class GetUserUseCase(
     private val repository: SettingsRepository = getKoin().get()
 ) : FlowUseCase<DataState<User>, Unit> {
     override operator fun invoke(params: Unit): Flow<DataState<User>> {
-        return repository.getUser().mapDataState {
-            toPresentation()
+        return repository.getUser().mapDataState { data ->
+            data.toPresentation()
         }
     }
 }

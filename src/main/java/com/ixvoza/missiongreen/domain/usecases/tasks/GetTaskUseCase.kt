@@ -21,7 +21,7 @@ class GetTaskUseCase(
      * flow itself is returned as is.
      */
     override operator fun invoke(params: Params) =
-        repository.getTask(params.taskId).mapDataState { toPresentation() }
+        repository.getTask(params.taskId).mapDataState { it.toPresentation() }
 
     data class Params(val taskId: String)
 

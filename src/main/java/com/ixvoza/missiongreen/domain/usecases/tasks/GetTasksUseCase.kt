@@ -21,6 +21,6 @@ class GetTasksUseCase(
      * emits.
      */
     override operator fun invoke(params: Unit) =
-        repository.getTasksOverview().mapDataState { toPresentation() }
+        repository.getTasksOverview().mapDataState { it.toPresentation() }
 
 }

@@ -71,9 +71,9 @@ fun LoginView(
             email = email,
             onEmailChanged = { newEmail ->
                 email = newEmail
-                if (loginResponseState.isError) resetLoginResponseState()
+                if (loginResponseState.isError()) resetLoginResponseState()
             },
-            isError = loginResponseState.isError,
+            isError = loginResponseState.isError(),
             focusRequester = requester
         )
 
@@ -83,7 +83,7 @@ fun LoginView(
             password = password,
             onPasswordChanged = { newPassword ->
                 password = newPassword
-                if (loginResponseState.isError) resetLoginResponseState()
+                if (loginResponseState.isError()) resetLoginResponseState()
             },
             loginResponseState = loginResponseState,
             onDone = { if (email.isValidEmail() && password.isNotBlank()) onLoginClicked(email, password) },
@@ -164,7 +164,7 @@ fun PasswordTextField(
     // The error is derived only from the login response, never from local validation of the
     // password text.
     val isError =
-        loginResponseState.isError
+        loginResponseState.isError()
     MGPasswordTextField(
         modifier = Modifier
             .fillMaxWidth()

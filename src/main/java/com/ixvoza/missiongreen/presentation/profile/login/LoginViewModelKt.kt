@@ -5,5 +5,5 @@ package com.ixvoza.missiongreen.presentation.profile.login
 /**
  * NO_RESPONSE and any other state count as not an error.
  */
-val LoginResponseState.isError
-    get() = this == LoginResponseState.WRONG_CREDENTIALS || this == LoginResponseState.GENERIC_ERROR
+fun LoginResponseState.isError() =
+    this == LoginResponseState.WRONG_CREDENTIALS || this == LoginResponseState.GENERIC_ERROR
