@@ -31,7 +31,7 @@ class PreferencesDataStore(private val context: Context) {
      * The delegate creates one DataStore per process for the file "settings"; every key below
      * shares that file.
      */
-    private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "settings")
+    private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = SETTINGS)
 
     private object PreferencesKeys {
         val BACKPACK_DATA_PROTECTION_ACCEPTED = booleanPreferencesKey("backpack_data_protection_accepted")
