@@ -134,7 +134,7 @@ fun AppNavigation(
 
         addBackpackGraph()
 
-        addProfileGraph(context = context)
+        addProfileGraph(context = context, navigator = navigator)
 
         addAchievementDialog(navigator = navigator)
     }
@@ -240,7 +240,7 @@ private fun NavGraphBuilder.addAchievementDialog(navigator: Navigator) {
 }
 
 @ExperimentalComposeUiApi
-private fun NavGraphBuilder.addProfileGraph(context: Context) {
+private fun NavGraphBuilder.addProfileGraph(context: Context, navigator: Navigator) {
     composable(route = ProfileDestination.baseRoute) {
         ProfileScreen()
     }
@@ -280,10 +280,12 @@ private fun NavGraphBuilder.addProfileGraph(context: Context) {
 
     // Opens the open source licenses activity instead of rendering a screen
     composable(route = OpenSourceDestination.baseRoute) {
-        // This runs inside the composable body, so every recomposition of this entry calls
-        // startActivity again, and the route stays on the back stack behind the opened activity.
-        val intent = Intent(context, OssLicensesMenuActivity::class.java)
-        context.startActivity(intent)
+        // Started once for this entry, which then leaves the back stack behind the opened activity.
+        LaunchedEffect(Unit) {
+            val intent = Intent(context, OssLicensesMenuActivity::class.java)
+            context.startActivity(intent)
+            navigator.popBackStack()
+        }
     }
 
     dialog(route = PermissionRationaleDestination.baseRoute) {

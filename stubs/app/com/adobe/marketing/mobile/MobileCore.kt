@@ -30,6 +30,12 @@ object MobileCore {
 
     @JvmStatic fun getApplication(): Application? = application
 
+    // Like the SDK, an extension can't register before an application is given.
+    internal fun register(extension: String) {
+        if (application == null) throw InvalidInitException()
+        registeredExtensions.add(extension)
+    }
+
     @JvmStatic fun setLogLevel(mode: LoggingMode) {
         logLevel = mode
     }
@@ -67,31 +73,21 @@ object MobileCore {
 }
 
 object Analytics {
-    @JvmStatic fun registerExtension() {
-        MobileCore.registeredExtensions.add("Analytics")
-    }
+    @JvmStatic fun registerExtension() = MobileCore.register("Analytics")
 }
 
 object UserProfile {
-    @JvmStatic fun registerExtension() {
-        MobileCore.registeredExtensions.add("UserProfile")
-    }
+    @JvmStatic fun registerExtension() = MobileCore.register("UserProfile")
 }
 
 object Identity {
-    @JvmStatic fun registerExtension() {
-        MobileCore.registeredExtensions.add("Identity")
-    }
+    @JvmStatic fun registerExtension() = MobileCore.register("Identity")
 }
 
 object Lifecycle {
-    @JvmStatic fun registerExtension() {
-        MobileCore.registeredExtensions.add("Lifecycle")
-    }
+    @JvmStatic fun registerExtension() = MobileCore.register("Lifecycle")
 }
 
 object Signal {
-    @JvmStatic fun registerExtension() {
-        MobileCore.registeredExtensions.add("Signal")
-    }
+    @JvmStatic fun registerExtension() = MobileCore.register("Signal")
 }

@@ -5,6 +5,7 @@ import com.ixvoza.missiongreen.domain.usecases.analytics.PauseLifeCycleUseCase
 import com.ixvoza.missiongreen.domain.usecases.analytics.TrackActionEventUseCase
 import com.ixvoza.missiongreen.domain.usecases.analytics.TrackLifeCycleUseCase
 import com.ixvoza.missiongreen.domain.usecases.analytics.TrackStateEventUseCase
+import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -15,7 +16,7 @@ import org.koin.dsl.module
  */
 val analyticsModule: Module = module {
     // AdobeAnalyticsTracker
-    single { AdobeAnalyticsTracker(get()) }
+    single { AdobeAnalyticsTracker(get(), androidApplication()) }
 
     // TrackLifeCycleUseCase
     single { TrackLifeCycleUseCase(get()) }

@@ -22,7 +22,7 @@ class AnalyticsTest : AppTest() {
     @Before
     fun forgetRecorded() = MobileCore.run {
         trackedStates.clear(); trackedActions.clear(); lifecycleStarts.clear(); registeredExtensions.clear()
-        privacyStatus = null; started = false
+        privacyStatus = null; started = false; application = null
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.ixvoza.missiongreen.domain.usecases.achievement.GetNewAchievementUseC
 import com.ixvoza.missiongreen.domain.usecases.mission.GetMissionUseCase
 import com.ixvoza.missiongreen.navigation.Destination
 import com.ixvoza.missiongreen.navigation.Navigator
+import com.ixvoza.missiongreen.presentation.entities.UserSettings
 import com.ixvoza.missiongreen.presentation.mission.MissionViewModel
 import com.ixvoza.missiongreen.start.Host
 import com.ixvoza.missiongreen.util.DataState
@@ -20,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -40,7 +42,9 @@ class MissionRulesTest : AppTest() {
         fun check(lastSeen: String): List<Destination> {
             opened.clear()
             val settings = get<GetUserSettingsUseCase>()(Unit).result()
-            runBlocking { get<UpdateUserSettingsUseCase>()(settings.copy(lastMissionSeen = lastSeen)).collect() }
+            val stored = runBlocking { get<UpdateUserSettingsUseCase>()(settings.copy(lastMissionSeen = lastSeen)).toList() }
+            // Only the settings read back after the write come as a success.
+            assertEquals(listOf(lastSeen), stored.filterIsInstance<DataState.Success<UserSettings>>().map { it.data.lastMissionSeen })
             viewModel.checkMissionEnded(mission)
             Host.settle(500)
             assertEquals(mission.id, get<GetUserSettingsUseCase>()(Unit).result().lastMissionSeen)

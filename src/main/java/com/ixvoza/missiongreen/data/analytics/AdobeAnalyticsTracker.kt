@@ -28,12 +28,11 @@ private const val ADOBE_ID_DEV =
  * Wraps the Adobe MobileCore SDK; constructing it configures and starts the SDK, so one instance
  * is expected per process.
  */
-class AdobeAnalyticsTracker(private val settingsRepository: SettingsRepository) {
+class AdobeAnalyticsTracker(private val settingsRepository: SettingsRepository, application: Application) {
 
     init {
-        // Reuses whatever application MobileCore already holds; trackLifecycle later sets the real
-        // Application passed in.
-        MobileCore.setApplication(MobileCore.getApplication())
+        // The SDK needs the application before the extensions below can register.
+        MobileCore.setApplication(application)
         MobileCore.setLogLevel(LoggingMode.DEBUG)
         // Privacy status is applied before the extensions register and the SDK starts, so the
         // stored opt choice is in force from the first hit. runBlocking blocks the constructing

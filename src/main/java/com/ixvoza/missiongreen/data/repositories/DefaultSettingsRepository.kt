@@ -9,8 +9,8 @@ import com.ixvoza.missiongreen.data.storage.entities.UserSettingsData
 import com.ixvoza.missiongreen.domain.repositories.SettingsRepository
 import com.ixvoza.missiongreen.util.DataState
 import com.ixvoza.missiongreen.util.OptState
+import com.ixvoza.missiongreen.util.flatMapDataState
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flatMapConcat
 
 class DefaultSettingsRepository(
     private val preferencesDataStore: PreferencesDataStore,
@@ -42,8 +42,9 @@ class DefaultSettingsRepository(
     }
 
     /**
-     * Emits the states of the write first, then those of a fresh getUserSettings(), so the
-     * returned settings are read back from the store rather than echoed from the argument.
+     * Emits the write's Loading or Error; once the write succeeds, the states of a fresh
+     * getUserSettings(), so the returned settings are read back from the store rather than echoed
+     * from the argument.
      */
     override fun updateUserSettings(settings: UserSettingsData): Flow<DataState<UserSettingsData>> =
         DataState.flowOf {
@@ -54,7 +55,7 @@ class DefaultSettingsRepository(
                 setBackpackDataProtectionEnabled(settings.backpackDataProtectionAccepted)
                 setLastAchievements(settings.lastAchievementsSeen)
             }
-        }.flatMapConcat { getUserSettings() }
+        }.flatMapDataState { getUserSettings() }
 
     override fun getUser(): Flow<DataState<UserData>> = DataState.flowOf {
         backendService.getUserInformation()

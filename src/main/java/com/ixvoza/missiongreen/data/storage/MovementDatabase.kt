@@ -27,7 +27,7 @@ abstract class MovementDatabase : RoomDatabase() {
             scope: CoroutineScope
         ): MovementDatabase = INSTANCE ?: synchronized(this) {
             // Uses the application context so the singleton never holds an Activity.
-            Room.databaseBuilder(
+            INSTANCE ?: Room.databaseBuilder(
                 context.applicationContext,
                 MovementDatabase::class.java,
                 "movement_database"
