@@ -108,6 +108,25 @@ class AccountJobsTest : AppTest() {
     }
 
     @Test
+    fun aFailedRegistrationShowsItsErrorOnceWhileTheFormIsEdited() {
+        StubServers.signIn.createAccount(email, password, "Ada")
+        openProfile()
+        click(string(R.string.register_button))
+        await(string(R.string.register_checkbox_policy_and_terms))
+        type(string(R.string.common_firstname).uppercase(), "Ada")
+        type(string(R.string.common_email).uppercase(), email)
+        type(string(R.string.common_password).uppercase(), password)
+        type(string(R.string.common_confirm_password).uppercase(), password)
+        nodes().first { SemanticsProperties.ToggleableState in it.config }.config[SemanticsActions.OnClick].action!!()
+        Host.settle(300)
+        click(string(R.string.create_profile_action))
+        await(string(R.string.registration_generic_error))
+        type("Ada", "Bea")
+        Host.settle(11_000) // past the long snackbar's 10 s
+        assertFalse(string(R.string.registration_generic_error) in Host.screenTexts())
+    }
+
+    @Test
     fun logInShowsTheErrorForAWrongPasswordThenTheProfileAndUploadsTheBackpack() {
         val sub = StubServers.signIn.createAccount(email, password, "Ada")!!
         runBlocking { store.setBackpackResult(4.2) }

@@ -12,12 +12,17 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
+import com.ixvoza.missiongreen.MainActivity
 import com.ixvoza.missiongreen.R
+import com.ixvoza.missiongreen.presentation.intro.SplashScreenActivity
 import com.ixvoza.missiongreen.start.Host
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /** First start (intro, then tutorial) and the bottom navigation, from MainActivity. */
 class StartAndNavigationTest : MissionTestBase() {
@@ -56,6 +61,13 @@ class StartAndNavigationTest : MissionTestBase() {
         await("Green Every Day")
         val texts = Host.screenTexts()
         assertFalse(texts.toString(), string(R.string.introduction_title1) in texts || string(R.string.tips_title) in texts)
+    }
+
+    @Test
+    fun theSplashOpensMainAndFinishes() {
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
+        assertTrue(splash.isFinishing)
     }
 
     @Test

@@ -17,6 +17,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -72,10 +73,10 @@ fun BackpackView(
                 // Retry goes back to the view model; the next emission replaces this screen with
                 // whatever state comes next.
                 ErrorScreen(onRefreshClicked = { viewModel.onRefreshSelected() })
-                // Runs on every recomposition while the state stays Error, so the error event can
-                // be tracked more than once for a single failure; the call is not wrapped in a
-                // side-effect block.
-                viewModel.trackAction(Events.ErrorEvents.errorEvent(origin = ScreenName.BACKPACK_SCREEN, throwable = state.exception, errorType = ErrorType.TECHNICAL))
+                // Tracked once for each failure, however often the screen recomposes.
+                LaunchedEffect(state) {
+                    viewModel.trackAction(Events.ErrorEvents.errorEvent(origin = ScreenName.BACKPACK_SCREEN, throwable = state.exception, errorType = ErrorType.TECHNICAL))
+                }
             }
         }
     }

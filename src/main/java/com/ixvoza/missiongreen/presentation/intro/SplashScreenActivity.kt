@@ -20,9 +20,10 @@ class SplashScreenActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // The splash forwards to the main activity without animation; the manifest's noHistory
-        // takes it off the back stack.
+        // The splash forwards to the main activity without animation and finishes, so back from
+        // the main activity leaves the app.
         startActivity(MainActivity.start(this).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION))
+        finish()
     }
 
     override fun onResume() {

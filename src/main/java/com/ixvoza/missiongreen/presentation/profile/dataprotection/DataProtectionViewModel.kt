@@ -25,8 +25,10 @@ import com.ixvoza.missiongreen.util.toBoolean
 import com.ixvoza.missiongreen.util.toOptState
 
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
 
@@ -93,7 +95,8 @@ class DataProtectionViewModel(
             setAnalyticsFlagUseCase(SetAnalyticsFlagUseCase.Params(enabled.toOptState()))
                 .filter { it is DataState.Success }
                 .collect { dataState ->
-                    _dataModel.postValue(_dataModel.value!!.copy(analyticsEnabled = enabled))
+                    // Copied and set on the main thread, so the copy sees every earlier change.
+                    withContext(Dispatchers.Main) { _dataModel.value = _dataModel.value!!.copy(analyticsEnabled = enabled) }
                 }
 
         }
@@ -131,8 +134,9 @@ class DataProtectionViewModel(
             // Reached only when tracking is switched off, or switched on with no missing
             // precondition. The two navigation branches return early and leave trackingEnabled
             // unchanged in the model. The `!!` relies on _dataModel having been seeded with a
-            // non-null value at construction.
-            _dataModel.postValue(_dataModel.value!!.copy(trackingEnabled = enabled))
+            // non-null value at construction. This coroutine runs on the main thread, so the model
+            // is set at once and the next change copies it.
+            _dataModel.value = _dataModel.value!!.copy(trackingEnabled = enabled)
         }
         // This is tracked as soon as the coroutine is launched, so the analytics action records
         // what the user asked for, not the outcome.

@@ -136,8 +136,7 @@ fun EmailTextField(
         onTextChanged = onEmailChanged,
         modifier = Modifier
             .fillMaxWidth()
-            .padding(top = 20.dp)
-            .focusRequester(focusRequester),
+            .padding(top = 20.dp),
         label = { Text(stringResource(R.string.login_email_title)) },
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Email,

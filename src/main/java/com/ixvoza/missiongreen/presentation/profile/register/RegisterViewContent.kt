@@ -13,7 +13,7 @@ import androidx.compose.material.ScaffoldState
 import androidx.compose.material.SnackbarDuration
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
@@ -22,7 +22,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.ixvoza.missiongreen.R
-import kotlinx.coroutines.launch
 
 /**
  * Scaffold body content that takes the inner padding and forwards every user event to the injected
@@ -92,10 +91,9 @@ internal class RegisterViewContent(
                 // Resolved before launching, because stringResource is composable and cannot be
                 // called inside the coroutine body.
                 val message = stringResource(R.string.registration_generic_error)
-                // This scope is tied to the composition, so a pending snackbar is cancelled when
-                // this content leaves it.
-                val coroutineScope = rememberCoroutineScope()
-                coroutineScope.launch {
+                // Launched once per failure, not on each recomposition; the effect is tied to the
+                // composition, so a pending snackbar is cancelled when this content leaves it.
+                LaunchedEffect(Unit) {
                     scaffoldState.snackbarHostState.showSnackbar(
                         message = message,
                         actionLabel = null,
