@@ -12,8 +12,11 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
+import com.adobe.marketing.mobile.MobileCore
 import com.ixvoza.missiongreen.MainActivity
 import com.ixvoza.missiongreen.R
+import com.ixvoza.missiongreen.data.analytics.Events
+import com.ixvoza.missiongreen.presentation.entities.ScreenName
 import com.ixvoza.missiongreen.presentation.intro.SplashScreenActivity
 import com.ixvoza.missiongreen.start.Host
 import org.junit.Assert.assertEquals
@@ -44,6 +47,7 @@ class StartAndNavigationTest : MissionTestBase() {
 
     @Test
     fun introThenTutorialOnFirstStartAndNeitherOnTheNext() {
+        MobileCore.trackedStates.clear()
         val first = startMain(firstStart = true)
         await(string(R.string.introduction_title1))
         val pager = compose.onNode(hasScrollAction() and hasAnyDescendant(hasText(string(R.string.introduction_title1))))
@@ -55,6 +59,11 @@ class StartAndNavigationTest : MissionTestBase() {
         compose.onNode(hasClickAction() and hasAnySibling(hasText(string(R.string.tips_title)))).performClick()
         settle(500)
         assertFalse(string(R.string.tips_title) in Host.screenTexts())
+        first.pause().resume()
+        settle()
+        // The tutorial's one showing is one screen view, however often it recomposed, and none once it is closed.
+        val tutorial = Events.Screens.trackScreen(ScreenName.INTRODUCTION_MISSION_SCREEN).name
+        assertEquals(1, MobileCore.trackedStates.count { it.first == tutorial })
 
         first.pause().stop().destroy()
         startMain(firstStart = true)

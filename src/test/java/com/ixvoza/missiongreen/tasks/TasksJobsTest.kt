@@ -1,6 +1,7 @@
 package com.ixvoza.missiongreen.tasks
 
 import com.ixvoza.missiongreen.R
+import com.ixvoza.missiongreen.domain.usecases.profile.SignOutUseCase
 import com.ixvoza.missiongreen.domain.usecases.tasks.FinishTaskUseCase
 import com.ixvoza.missiongreen.domain.usecases.tasks.SaveFavoriteTaskUseCase
 import com.ixvoza.missiongreen.start.Host
@@ -34,6 +35,10 @@ class TasksJobsTest : TasksTestBase() {
         assertFalse(string(R.string.task_login_text) in Host.screenTexts())
         click(string(R.string.tasks_done_title))
         await("2x")
+        // Logged out, the lists come back as null while their sections are still shown.
+        result(get<SignOutUseCase>()(Unit))
+        await(string(R.string.task_login_text))
+        awaitGone(string(R.string.tasks_done_title))
     }
 
     @Test

@@ -340,7 +340,7 @@ fun MissionLoadingTaskCard(
 
         Image(
             painter = painterResource(id = R.drawable.ic_task_24),
-            contentDescription = "Mission Complete",
+            contentDescription = null,
             modifier = Modifier
                 .fillMaxHeight()
                 .width(56.dp),

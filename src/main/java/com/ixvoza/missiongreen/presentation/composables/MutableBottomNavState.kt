@@ -11,11 +11,6 @@ import com.ixvoza.missiongreen.navigation.showBottomNavigation
 import timber.log.Timber
 
 class MutableBottomNavState(private val navController: NavController, currentTopLevelDestination: Destination? = null): BottomNavState {
-    // The listener is registered before the state holders below are initialized.
-    init {
-        initListener()
-    }
-
     private var _isVisible by mutableStateOf(false)
     override val isVisible: Boolean
         get() = _isVisible
@@ -38,6 +33,12 @@ class MutableBottomNavState(private val navController: NavController, currentTop
     private var _currentTopLevelDestination by mutableStateOf(currentTopLevelDestination ?: Destination.Mission.MissionDestination)
     override val currentTopLevelDestination: Destination
         get() = _currentTopLevelDestination
+
+    // The listener is registered after the state holders above are initialized, since it may run
+    // at once for a current destination.
+    init {
+        initListener()
+    }
 
     private fun initListener() {
         // Runs on every navigation change; visibility and the highlighted tab are both derived

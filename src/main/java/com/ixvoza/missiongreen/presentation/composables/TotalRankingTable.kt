@@ -51,9 +51,9 @@ fun TotalRankingTable(
             topCo2Savers.size
         else
             minIndicesToShow
-    // The value survives recreation. startingMaxIndex is read only on first composition, so later
-    // changes to the list do not reset it.
-    val currentMaxIndex = rememberSaveable { mutableStateOf(startingMaxIndex) }
+    // The value survives recreation, and starts again from startingMaxIndex when the list's size
+    // changes, so a list that loads late or shrinks stays within bounds.
+    val currentMaxIndex = rememberSaveable(topCo2Savers.size) { mutableStateOf(startingMaxIndex) }
 
     Column(modifier.animateContentSize()) {
         TotalRankingTableHeader()
@@ -139,12 +139,13 @@ private fun TotalRankingControls(
     indicesPerPage: Int,
 ) {
     // The controls keep their own copy of the visible count and report each change through
-    // onCurrentMaxIndexChanged. Both copies start at the same value, which keeps them in step.
-    var maxIndexShown: Int by rememberSaveable { mutableStateOf(minIndicesToShow) }
-    // The enabled flags are derived once here and recomputed after every click, so they follow
-    // maxIndexShown.
-    var minusButtonEnabled: Boolean by rememberSaveable { mutableStateOf(maxIndexShown > minIndicesToShow) }
-    var plusButtonEnabled: Boolean by rememberSaveable { mutableStateOf(maxIndexShown < list.size) }
+    // onCurrentMaxIndexChanged. Both copies start at the same value, and again when the list's
+    // size changes, which keeps them in step.
+    var maxIndexShown: Int by rememberSaveable(list.size) { mutableStateOf(minIndicesToShow) }
+    // The enabled flags are derived here for each list size and recomputed after every click, so
+    // they follow maxIndexShown.
+    var minusButtonEnabled: Boolean by rememberSaveable(list.size) { mutableStateOf(maxIndexShown > minIndicesToShow) }
+    var plusButtonEnabled: Boolean by rememberSaveable(list.size) { mutableStateOf(maxIndexShown < list.size) }
 
     Row(
         modifier = Modifier.fillMaxWidth(),

@@ -30,9 +30,8 @@ fun ValueLabelSlider(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        // The position starts at 1 whatever minValue is, and the remember call keeps it across
-        // recompositions.
-        var sliderPosition by remember { mutableStateOf(1.0f) }
+        // The position starts at minValue, and the remember call keeps it across recompositions.
+        var sliderPosition by remember { mutableStateOf(minValue.toFloat()) }
         val colors = SliderDefaults.colors(
             thumbColor = MGColors.light_grey,
             activeTrackColor = MGColors.turquoise,
@@ -43,14 +42,14 @@ fun ValueLabelSlider(
             disabledActiveTickColor = Color.Transparent,
             disabledInactiveTickColor = Color.Transparent
         )
-        // With steps = maxValue - 2 and minValue 1, maxValue 10 gives 8 inner stops, so there are
-        // 10 positions, one per integer from 1 to 10.
+        // With steps = maxValue - minValue - 1, minValue 1 and maxValue 10 give 8 inner stops, so
+        // there are 10 positions, one per integer from 1 to 10.
         CustomSlider(
             value = sliderPosition,
             onValueChange = { sliderPosition = it },
             enabled = enabled,
             valueRange = minValue.toFloat()..maxValue.toFloat(),
-            steps = maxValue - 2,
+            steps = maxValue - minValue - 1,
             // Report the rounded position only once the user releases the slider
             onValueChangeFinished = {
                 onValueChanged(sliderPosition.roundToInt())

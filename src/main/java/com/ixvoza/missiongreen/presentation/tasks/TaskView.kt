@@ -95,10 +95,10 @@ fun TasksView(
                             onLoginButton = if (isUserLoggedIn == false) onOpenProfile else null
                         )
                 } else {
-                    // This branch runs only when favoriteTasks is neither null nor empty, which is
-                    // what the !! depends on. An empty list shows the info section instead.
+                    // An empty list shows the info section instead. While this branch fades out,
+                    // favoriteTasks may already be null, so it then shows no cards.
                     FavoriteTasksSection(
-                        tasks.favoriteTasks!!,
+                        tasks.favoriteTasks.orEmpty(),
                         onTaskDetailClicked,
                         onTaskFinishedChanged,
                         onTaskDeleteClicked
@@ -106,11 +106,12 @@ fun TasksView(
                 }
             }
 
-            // The done section is shown only while doneTasks is non-null, and the !! depends on
-            // that. An empty list still shows the section.
+            // The done section is shown only while doneTasks is non-null; while it animates out,
+            // doneTasks is already null, so it then shows no cards. An empty list still shows the
+            // section.
             AnimatedVisibility(visible = tasks.doneTasks != null) {
                 DoneTasksSection(
-                    tasks.doneTasks!!,
+                    tasks.doneTasks.orEmpty(),
                     onTaskDetailClicked,
                     onTaskFinishedChanged
                 )

@@ -6,7 +6,6 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -154,7 +153,6 @@ fun TaskLoadingCard(
                 .padding(horizontal = 8.dp)
                 .padding(bottom = 5.dp)
                 .fillMaxWidth(0.5f)
-                .fillMaxHeight(0.5f)
                 .height(4.dp)
                 .clip(shape = RoundedCornerShape(2.dp))
                 .background(colorResource(R.color.mission_grey_74_p)))

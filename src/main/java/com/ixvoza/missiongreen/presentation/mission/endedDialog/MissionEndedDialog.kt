@@ -1,6 +1,7 @@
 package com.ixvoza.missiongreen.presentation.mission.endedDialog
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.ExperimentalComposeUiApi
 
@@ -21,7 +22,7 @@ fun MissionEndedDialog(missionId: String, onCloseClick: () -> Unit, onNewMission
     when(mission) {
         is DataState.Success -> MissionEndedDialogView(mission.data, onCloseClick, onNewMissionClick)
         is DataState.Loading -> {}
-        is DataState.Error -> onCloseClick()
+        is DataState.Error -> LaunchedEffect(mission) { onCloseClick() }
         else -> {}
     }
 }

@@ -21,7 +21,11 @@ import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
@@ -75,9 +79,8 @@ fun FinishTaskOptionDialog(taskId: String, root: String) {
                 onTaskNotDoneClick = viewModel::onCloseSelected,
                 onCloseClick = viewModel::removeFromFavoriteTask
             )
-            // This runs on every recomposition while the state is SingleOption, not once per
-            // dialog. Each recomposition sends another screen event with the task title.
-            trackScreenView(viewModel, uiState.task.title)
+            // Sent once for each state shown, not on every recomposition.
+            LaunchedEffect(uiState) { trackScreenView(viewModel, uiState.task.title) }
         }
         is FinishTaskUiState.RangeOption -> {
             DialogRangeOption(
@@ -86,9 +89,8 @@ fun FinishTaskOptionDialog(taskId: String, root: String) {
                 onTaskNotDoneClick = viewModel::onCloseSelected,
                 onCloseClick = viewModel::removeFromFavoriteTask
             )
-            // As with SingleOption, the screen event is sent on every recomposition of this
-            // branch.
-            trackScreenView(viewModel, uiState.task.title)
+            // As with SingleOption, the screen event is sent once for each state shown.
+            LaunchedEffect(uiState) { trackScreenView(viewModel, uiState.task.title) }
         }
         is FinishTaskUiState.MultipleOptions -> {
             DialogMultipleOptions(
@@ -96,9 +98,8 @@ fun FinishTaskOptionDialog(taskId: String, root: String) {
                 onOptionClick = viewModel::onFinishTaskSelected,
                 onCloseClick = viewModel::removeFromFavoriteTask
             )
-            // As with SingleOption, the screen event is sent on every recomposition of this
-            // branch.
-            trackScreenView(viewModel, uiState.task.title)
+            // As with SingleOption, the screen event is sent once for each state shown.
+            LaunchedEffect(uiState) { trackScreenView(viewModel, uiState.task.title) }
         }
         is FinishTaskUiState.SaveTask -> {
             DialogSaveOption(
@@ -107,15 +108,14 @@ fun FinishTaskOptionDialog(taskId: String, root: String) {
                 onRemoveFromListClick = viewModel::removeFromFavoriteTask,
                 onCloseClick = viewModel::removeFromFavoriteTask
             )
-            // As with SingleOption, the screen event is sent on every recomposition of this
-            // branch.
-            trackScreenView(viewModel, uiState.task.title)
+            // As with SingleOption, the screen event is sent once for each state shown.
+            LaunchedEffect(uiState) { trackScreenView(viewModel, uiState.task.title) }
         }
         is FinishTaskUiState.Error -> {
             Timber.d("Task Dialog error - ${uiState.exception}")
-            // No error UI is shown. The dialog is closed through the view model straight from
-            // composition, so every recomposition in this state repeats the call.
-            viewModel.onCloseSelected()
+            // No error UI is shown. The dialog is closed through the view model once for the error
+            // state, not on every recomposition.
+            LaunchedEffect(uiState) { viewModel.onCloseSelected() }
         }
         else -> {}
     }
@@ -185,8 +185,9 @@ fun DialogSingleOption(
         imageUrl = task.imageUrl,
         onCloseClick = onCloseClick
     ) { paddingValues ->
-        // Slider value, starting at the first option's minimum
-        var selectedProgress = task.options?.firstOrNull()?.min ?: MIN_SLIDER_VALUE
+        // Slider value, starting where the slider starts; remembered, so a recomposition keeps
+        // the chosen value
+        var selectedProgress by remember { mutableStateOf(MIN_SLIDER_VALUE) }
 
         Column(
             modifier = modifier.padding(paddingValues),
@@ -213,9 +214,7 @@ fun DialogSingleOption(
             Spacer(Modifier.height(6.dp))
 
             // The bounds are fixed at 1..7 here, unlike the range dialog, which reads them from
-            // the first option. The initial selectedProgress can still come from that option's
-            // min. For example, an option with min 3 starts at 3, while the slider itself spans 1
-            // to 7.
+            // the first option.
             ValueLabelSlider(
                 minValue = MIN_SLIDER_VALUE,
                 maxValue = MAX_SLIDER_VALUE,
@@ -343,8 +342,9 @@ fun DialogRangeOption(
         imageUrl = task.imageUrl,
         onCloseClick = onCloseClick
     ) { paddingValues ->
-        // Slider value, starting at the first option's minimum
-        var selectedProgress = task.options?.firstOrNull()?.min ?: MIN_SLIDER_VALUE
+        // Slider value, starting at the first option's minimum; remembered, so a recomposition
+        // keeps the chosen value
+        var selectedProgress by remember { mutableStateOf(task.options?.firstOrNull()?.min ?: MIN_SLIDER_VALUE) }
 
         Column(
             modifier = modifier.padding(paddingValues),
