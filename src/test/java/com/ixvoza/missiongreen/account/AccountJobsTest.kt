@@ -87,16 +87,21 @@ class AccountJobsTest : AppTest() {
         Host.settle(100)
     }
 
-    @Test
-    fun registerChecksTheFormThenCreatesTheAccountAndSendsTheNickname() {
+    /** Opens the register form from the profile, fills it in as Ada and ticks the policy box. */
+    private fun fillRegisterForm(email: String, confirmPassword: String) {
         openProfile()
         click(string(R.string.register_button))
         await(string(R.string.register_checkbox_policy_and_terms))
         type(string(R.string.common_firstname).uppercase(), "Ada")
-        type(string(R.string.common_email).uppercase(), "ada@example.org")
+        type(string(R.string.common_email).uppercase(), email)
         type(string(R.string.common_password).uppercase(), password)
-        type(string(R.string.common_confirm_password).uppercase(), "Secret-124")
+        type(string(R.string.common_confirm_password).uppercase(), confirmPassword)
         nodes().first { SemanticsProperties.ToggleableState in it.config }.config[SemanticsActions.OnClick].action!!() // the policy box
+    }
+
+    @Test
+    fun registerChecksTheFormThenCreatesTheAccountAndSendsTheNickname() {
+        fillRegisterForm("ada@example.org", "Secret-124")
         await(string(R.string.registration_emaildomain_error), string(R.string.register_repeat_password_differ))
         assertTrue(!enabled(string(R.string.create_profile_action)) && StubServers.signIn.account("ada@example.org") == null)
 
@@ -110,14 +115,7 @@ class AccountJobsTest : AppTest() {
     @Test
     fun aFailedRegistrationShowsItsErrorOnceWhileTheFormIsEdited() {
         StubServers.signIn.createAccount(email, password, "Ada")
-        openProfile()
-        click(string(R.string.register_button))
-        await(string(R.string.register_checkbox_policy_and_terms))
-        type(string(R.string.common_firstname).uppercase(), "Ada")
-        type(string(R.string.common_email).uppercase(), email)
-        type(string(R.string.common_password).uppercase(), password)
-        type(string(R.string.common_confirm_password).uppercase(), password)
-        nodes().first { SemanticsProperties.ToggleableState in it.config }.config[SemanticsActions.OnClick].action!!()
+        fillRegisterForm(email, password)
         Host.settle(300)
         click(string(R.string.create_profile_action))
         await(string(R.string.registration_generic_error))
