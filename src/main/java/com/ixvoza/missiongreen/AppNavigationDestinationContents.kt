@@ -28,14 +28,14 @@ import com.ixvoza.missiongreen.presentation.tasks.finishTask.FinishTaskOptionDia
 // Content of each navigation destination, created once and reused.
 @OptIn(ComposeCompilerApi::class)
 @Suppress("UNCHECKED_CAST")
-object ComposableSingletonsAppNavigationKt {
+object AppNavigationDestinationContents {
   /**
    * Each lambda is wrapped once by composableLambdaInstance, so the same instance is reused on
    * every recomposition instead of being allocated again. The integer is a fixed key that Compose
    * uses to identify the group, and it has to stay stable for that group. The false flag leaves
    * the lambda untracked, which suits content that captures nothing from outside.
    */
-  internal val lambda_1: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985537192, false) @Composable { it: NavBackStackEntry ->
+  internal val missionScreen: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985537192, false) @Composable { it: NavBackStackEntry ->
       MissionScreen()
   } as Function3<NavBackStackEntry, Composer, Int, Unit>
 
@@ -44,7 +44,7 @@ object ComposableSingletonsAppNavigationKt {
    * stack entry, the Composer, and the int change flags. This is why UNCHECKED_CAST is suppressed
    * on the object.
    */
-  internal val lambda_2: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985536118, false) @Composable { it: NavBackStackEntry ->
+  internal val tasksScreen: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985536118, false) @Composable { it: NavBackStackEntry ->
       TasksScreen()
   } as Function3<NavBackStackEntry, Composer, Int, Unit>
 
@@ -53,7 +53,7 @@ object ComposableSingletonsAppNavigationKt {
    * string, so this destination can only be opened with a task id. The arguments read is null for
    * a route without arguments, and the safe call carries that null on to the check.
    */
-  internal val lambda_3: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985536314, false) @Composable {
+  internal val taskDetailScreen: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985536314, false) @Composable {
       backStackEntry: NavBackStackEntry ->
       TaskDetailScreen(requireNotNull(backStackEntry.arguments?.getString("taskId")))
   } as Function3<NavBackStackEntry, Composer, Int, Unit>
@@ -63,14 +63,14 @@ object ComposableSingletonsAppNavigationKt {
    * FinishTaskOptionDialog is composed. They are checked in argument order, so when both are
    * absent the failure is reported for "taskId".
    */
-  internal val lambda_4: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985535971, false) @Composable { backStackEntry: NavBackStackEntry
+  internal val finishTaskOptionDialog: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985535971, false) @Composable { backStackEntry: NavBackStackEntry
       ->
       FinishTaskOptionDialog(
           requireNotNull(backStackEntry.arguments?.getString("taskId")), requireNotNull(backStackEntry.arguments?.getString("root"))
       )
   } as Function3<NavBackStackEntry, Composer, Int, Unit>
 
-  internal val lambda_5: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985534706, false) @Composable { it: NavBackStackEntry ->
+  internal val impactScreen: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985534706, false) @Composable { it: NavBackStackEntry ->
       ImpactScreen()
   } as Function3<NavBackStackEntry, Composer, Int, Unit>
 
@@ -78,42 +78,42 @@ object ComposableSingletonsAppNavigationKt {
    * Dialog destinations such as this one and LocationHelpDialog take no route arguments, so the
    * back stack entry goes unused.
    */
-  internal val lambda_6: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985534484, false) @Composable { it: NavBackStackEntry ->
+  internal val sharePreviewDialog: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985534484, false) @Composable { it: NavBackStackEntry ->
       SharePreviewDialog()
   } as Function3<NavBackStackEntry, Composer, Int, Unit>
 
-  internal val lambda_7: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985534883, false) @Composable { it: NavBackStackEntry ->
+  internal val locationHelpDialog: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985534883, false) @Composable { it: NavBackStackEntry ->
       LocationHelpDialog()
   } as Function3<NavBackStackEntry, Composer, Int, Unit>
 
-  internal val lambda_8: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985534789, false) @Composable {
+  internal val backpackScreen: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985534789, false) @Composable {
       it: NavBackStackEntry ->
       BackpackScreen()
   } as Function3<NavBackStackEntry, Composer, Int, Unit>
 
-  internal val lambda_9: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985542349, false) @Composable { it: NavBackStackEntry ->
+  internal val backpackInformationScreen: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985542349, false) @Composable { it: NavBackStackEntry ->
       BackpackInformationScreen()
   } as Function3<NavBackStackEntry, Composer, Int, Unit>
 
-  internal val lambda_10: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985542223, false) @Composable { it: NavBackStackEntry ->
+  internal val backpackCalculatorScreen: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985542223, false) @Composable { it: NavBackStackEntry ->
       BackpackCalculatorScreen()
   } as Function3<NavBackStackEntry, Composer, Int, Unit>
 
-  internal val lambda_11: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985542053, false) @Composable { it: NavBackStackEntry ->
+  internal val profileScreen: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985542053, false) @Composable { it: NavBackStackEntry ->
       ProfileScreen()
   } as Function3<NavBackStackEntry, Composer, Int, Unit>
 
-  internal val lambda_12: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985541952, false) @Composable {
+  internal val registerScreen: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985541952, false) @Composable {
       it: NavBackStackEntry ->
       RegisterScreen()
   } as Function3<NavBackStackEntry, Composer, Int, Unit>
 
-  internal val lambda_13: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985541963, false) @Composable {
+  internal val registerConfirmScreen: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985541963, false) @Composable {
       it: NavBackStackEntry ->
       RegisterConfirmScreen()
   } as Function3<NavBackStackEntry, Composer, Int, Unit>
 
-  internal val lambda_14: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985541240, false) @Composable {
+  internal val changePasswordScreen: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985541240, false) @Composable {
       // "email" is optional. A missing argument bundle or key passes null straight to
       // ChangePasswordScreen, which therefore has to accept a null email, unlike the task routes
       // that reject a missing value.
@@ -121,27 +121,27 @@ object ComposableSingletonsAppNavigationKt {
       ChangePasswordScreen(backStackEntry.arguments?.getString("email"))
   } as Function3<NavBackStackEntry, Composer, Int, Unit>
 
-  internal val lambda_15: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985540771, false) @Composable {
+  internal val deleteAccountScreen: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985540771, false) @Composable {
       it: NavBackStackEntry ->
       DeleteAccountScreen()
   } as Function3<NavBackStackEntry, Composer, Int, Unit>
 
-  internal val lambda_16: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985540659, false) @Composable {
+  internal val imprintScreen: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985540659, false) @Composable {
       it: NavBackStackEntry ->
       ImprintScreen()
   } as Function3<NavBackStackEntry, Composer, Int, Unit>
 
-  internal val lambda_17: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985540676, false) @Composable {
+  internal val dataProtectionScreen: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985540676, false) @Composable {
       it: NavBackStackEntry ->
       DataProtectionScreen()
   } as Function3<NavBackStackEntry, Composer, Int, Unit>
 
-  internal val lambda_18: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985541075, false) @Composable {
+  internal val loginScreen: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985541075, false) @Composable {
       it: NavBackStackEntry ->
       LoginScreen()
   } as Function3<NavBackStackEntry, Composer, Int, Unit>
 
-  internal val lambda_19: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985540141, false) @Composable {
+  internal val permissionRationaleScreen: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985540141, false) @Composable {
       it: NavBackStackEntry ->
       PermissionRationaleScreen()
   } as Function3<NavBackStackEntry, Composer, Int, Unit>
