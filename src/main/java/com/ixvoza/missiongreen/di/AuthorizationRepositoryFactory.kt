@@ -12,11 +12,11 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object AuthorizationRepositoryFactory : Function2<Scope, ParametersHolder, AuthorizationRepository> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): AuthorizationRepository {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AuthorizationRepository {
         // One client is shared by the repository and the credentials manager
         val client = AuthenticationAPIClient(
             Auth0(
-                p1.androidContext(),
+                scope.androidContext(),
             ).apply {
                 // OIDC-conformant mode is set before the client is built from this Auth0 instance.
                 setOIDCConformant(
@@ -29,13 +29,13 @@ internal object AuthorizationRepositoryFactory : Function2<Scope, ParametersHold
         return DefaultAuthorizationRepository(
             client,
             {
-                p1.get<BackendService>()
+                scope.get<BackendService>()
             },
             SecureCredentialsManager(
-                p1.androidContext(),
+                scope.androidContext(),
                 client,
                 SharedPreferencesStorage(
-                    p1.androidContext(),
+                    scope.androidContext(),
                 ),
             ),
         )

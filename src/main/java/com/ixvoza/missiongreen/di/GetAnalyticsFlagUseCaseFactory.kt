@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * alongside.
  */
 internal object GetAnalyticsFlagUseCaseFactory : Function2<Scope, ParametersHolder, GetAnalyticsFlagUseCase> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): GetAnalyticsFlagUseCase = GetAnalyticsFlagUseCase(
-        p1.get<SettingsRepository>(),
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GetAnalyticsFlagUseCase = GetAnalyticsFlagUseCase(
+        scope.get<SettingsRepository>(),
     )
 }

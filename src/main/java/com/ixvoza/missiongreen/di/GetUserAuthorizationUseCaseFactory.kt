@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Wraps the AuthorizationRepository singleton; any parameters supplied at resolution are ignored.
  */
 internal object GetUserAuthorizationUseCaseFactory : Function2<Scope, ParametersHolder, GetUserAuthorizationUseCase> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): GetUserAuthorizationUseCase = GetUserAuthorizationUseCase(
-        p1.get<AuthorizationRepository>(),
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GetUserAuthorizationUseCase = GetUserAuthorizationUseCase(
+        scope.get<AuthorizationRepository>(),
     )
 }

@@ -16,23 +16,23 @@ internal object LoginViewModelFactory : Function2<Scope, ParametersHolder, Login
      * Dependencies are resolved into locals before construction, so any missing one fails before
      * the ViewModel exists.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): LoginViewModel {
-        val navigator: Navigator = p1.get()
-        val siuc: SignInUseCase = p1.get()
-        val tbruc: TransferBackpackResultUseCase = p1.get()
-        val taeuc: TrackActionEventUseCase = p1.get()
-        val uuaisuc: UpdateUserAchievementsInSettingsUseCase = p1.get()
-        val gauc: GetAchievementsUseCase = p1.get()
-        val dispatcher: CoroutineDispatcher = p1.get()
-        // gauc is passed before uuaisuc, unlike the order they are resolved in; this must match
-        // the constructor.
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LoginViewModel {
+        val navigator: Navigator = scope.get()
+        val signInUseCase: SignInUseCase = scope.get()
+        val transferBackpackResultUseCase: TransferBackpackResultUseCase = scope.get()
+        val trackActionEventUseCase: TrackActionEventUseCase = scope.get()
+        val updateUserAchievementsInSettingsUseCase: UpdateUserAchievementsInSettingsUseCase = scope.get()
+        val getAchievementsUseCase: GetAchievementsUseCase = scope.get()
+        val dispatcher: CoroutineDispatcher = scope.get()
+        // getAchievementsUseCase is passed before updateUserAchievementsInSettingsUseCase, unlike the
+        // order they are resolved in; this must match the constructor.
         return LoginViewModel(
             navigator,
-            siuc,
-            tbruc,
-            taeuc,
-            gauc,
-            uuaisuc,
+            signInUseCase,
+            transferBackpackResultUseCase,
+            trackActionEventUseCase,
+            getAchievementsUseCase,
+            updateUserAchievementsInSettingsUseCase,
             dispatcher,
         )
     }

@@ -11,8 +11,8 @@ import org.koin.core.scope.Scope
  */
 internal object ObserveUserAuthorizationUseCaseFactory :
     Function2<Scope, ParametersHolder, ObserveUserAuthorizationUseCase> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ObserveUserAuthorizationUseCase =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ObserveUserAuthorizationUseCase =
         ObserveUserAuthorizationUseCase(
-            p1.get<AuthorizationRepository>(),
+            scope.get<AuthorizationRepository>(),
         )
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * androidContext or resolution throws.
  */
 internal object PreferencesDataStoreFactory : Function2<Scope, ParametersHolder, PreferencesDataStore> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PreferencesDataStore = PreferencesDataStore(
-        p1.androidContext(),
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PreferencesDataStore = PreferencesDataStore(
+        scope.androidContext(),
     )
 }

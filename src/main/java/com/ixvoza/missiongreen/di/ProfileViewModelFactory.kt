@@ -21,14 +21,14 @@ internal object ProfileViewModelFactory : Function2<Scope, ParametersHolder, Pro
      * The CoroutineDispatcher is resolved by type alone, so only one unqualified dispatcher
      * definition may exist.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): ProfileViewModel = ProfileViewModel(
-        p1.get<Navigator>(),
-        p1.get<GetUserUseCase>(),
-        p1.get<SetUsernameUseCase>(),
-        p1.get<TrackStateEventUseCase>(),
-        p1.get<TrackActionEventUseCase>(),
-        p1.get<ObserveUserAuthorizationUseCase>(),
-        p1.get<SignOutUseCase>(),
-        p1.get<CoroutineDispatcher>(),
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ProfileViewModel = ProfileViewModel(
+        scope.get<Navigator>(),
+        scope.get<GetUserUseCase>(),
+        scope.get<SetUsernameUseCase>(),
+        scope.get<TrackStateEventUseCase>(),
+        scope.get<TrackActionEventUseCase>(),
+        scope.get<ObserveUserAuthorizationUseCase>(),
+        scope.get<SignOutUseCase>(),
+        scope.get<CoroutineDispatcher>(),
     )
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Needs only the Navigator; a fresh instance is made per ViewModel owner.
  */
 internal object RegisterConfirmViewModelFactory : Function2<Scope, ParametersHolder, RegisterConfirmViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): RegisterConfirmViewModel = RegisterConfirmViewModel(
-        p1.get<Navigator>(),
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RegisterConfirmViewModel = RegisterConfirmViewModel(
+        scope.get<Navigator>(),
     )
 }

@@ -18,12 +18,12 @@ internal object RegisterViewModelFactory : Function2<Scope, ParametersHolder, Re
     /**
      * SetAnalyticsFlagUseCase resolves to the singleton defined in the settings module.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): RegisterViewModel = RegisterViewModel(
-        p1.get<Navigator>(),
-        p1.get<SignUpUseCase>(),
-        p1.get<SaveTrackingEnabledUseCase>(),
-        p1.get<SetTrackingActiveUseCase>(),
-        p1.get<SetAnalyticsFlagUseCase>(),
-        p1.get<CoroutineDispatcher>(),
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RegisterViewModel = RegisterViewModel(
+        scope.get<Navigator>(),
+        scope.get<SignUpUseCase>(),
+        scope.get<SaveTrackingEnabledUseCase>(),
+        scope.get<SetTrackingActiveUseCase>(),
+        scope.get<SetAnalyticsFlagUseCase>(),
+        scope.get<CoroutineDispatcher>(),
     )
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * be passed.
  */
 internal object ResetPasswordUseCaseFactory : Function2<Scope, ParametersHolder, ResetPasswordUseCase> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ResetPasswordUseCase = ResetPasswordUseCase(
-        p1.get<AuthorizationRepository>(),
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ResetPasswordUseCase = ResetPasswordUseCase(
+        scope.get<AuthorizationRepository>(),
     )
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * the getter.
  */
 internal object SetAnalyticsFlagUseCaseFactory : Function2<Scope, ParametersHolder, SetAnalyticsFlagUseCase> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): SetAnalyticsFlagUseCase = SetAnalyticsFlagUseCase(
-        p1.get<SettingsRepository>(),
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SetAnalyticsFlagUseCase = SetAnalyticsFlagUseCase(
+        scope.get<SettingsRepository>(),
     )
 }

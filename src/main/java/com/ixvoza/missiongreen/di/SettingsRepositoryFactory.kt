@@ -12,8 +12,8 @@ import org.koin.core.scope.Scope
  * singleton is first requested.
  */
 internal object SettingsRepositoryFactory : Function2<Scope, ParametersHolder, SettingsRepository> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): SettingsRepository = DefaultSettingsRepository(
-        p1.get<PreferencesDataStore>(),
-        p1.get<BackendService>(),
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SettingsRepository = DefaultSettingsRepository(
+        scope.get<PreferencesDataStore>(),
+        scope.get<BackendService>(),
     )
 }
