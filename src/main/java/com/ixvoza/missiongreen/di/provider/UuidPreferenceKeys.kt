@@ -1,5 +1,3 @@
-@file:JvmName("UuidProviderKt")
-
 package com.ixvoza.missiongreen.di.provider
 
 /**

@@ -1,5 +1,3 @@
-@file:JvmName("MissionGreenMessagingServiceKt")
-
 package com.ixvoza.missiongreen.data.messaging
 
 // msg types

@@ -1,5 +1,3 @@
-@file:JvmName("MovementServiceKt")
-
 package com.ixvoza.missiongreen.data.movement
 
 import android.location.Location
