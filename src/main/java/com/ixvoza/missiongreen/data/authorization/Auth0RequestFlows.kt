@@ -66,11 +66,11 @@ internal fun <S, F : Auth0Exception> DatabaseConnectionRequest<S, F>.asFlow(): F
     }
 }
 
-private const val JWT_ID_CLAIM_NAME = "name"
-private const val JWT_ID_CLAIM_EMAIL = "email"
-private const val AUTHENTICATION_CONNECTION_TYPE = "Username-Password-Authentication"
-private const val AUTHENTICATION_SCOPE = "openid profile email offline_access"
+internal const val JWT_ID_CLAIM_NAME = "name"
+internal const val JWT_ID_CLAIM_EMAIL = "email"
+internal const val AUTHENTICATION_CONNECTION_TYPE = "Username-Password-Authentication"
+internal const val AUTHENTICATION_SCOPE = "openid profile email offline_access"
 /**
  * Auth0 error code marking an account that exists but still needs verification.
  */
-private const val AUTH0_CODE_REQUIRES_VERIFICATION = "requires_verification"
+internal const val AUTH0_CODE_REQUIRES_VERIFICATION = "requires_verification"

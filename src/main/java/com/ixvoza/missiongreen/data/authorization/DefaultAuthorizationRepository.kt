@@ -36,7 +36,7 @@ class DefaultAuthorizationRepository(
 
     override fun signUpUser(name: String, email: String, password: String): Flow<DataState<Unit>> {
         return authClient
-            .signUp(email, password, name, "Username-Password-Authentication")
+            .signUp(email, password, name, AUTHENTICATION_CONNECTION_TYPE)
             .asFlow()
             .onSuccess { credentials ->
                 credentialsManager.saveCredentials(credentials!!)
@@ -56,9 +56,9 @@ class DefaultAuthorizationRepository(
             .login(
                 email,
                 password,
-                "Username-Password-Authentication"
+                AUTHENTICATION_CONNECTION_TYPE
             )
-            .setScope("openid profile email offline_access")
+            .setScope(AUTHENTICATION_SCOPE)
             .setAudience("https://auth.example/")
             .let { authClient.getProfileAfter(it) }
             .asFlow()
@@ -76,7 +76,7 @@ class DefaultAuthorizationRepository(
                     } else {
                         DataState.Error(
                             AuthenticationException(
-                                "requires_verification",
+                                AUTH0_CODE_REQUIRES_VERIFICATION,
                                 "The Auth0 account email is not verified"
                             )
                         )
@@ -103,7 +103,7 @@ class DefaultAuthorizationRepository(
 
     override fun resetPassword(email: String): Flow<DataState<Unit>> {
         return authClient
-            .resetPassword(email, "Username-Password-Authentication")
+            .resetPassword(email, AUTHENTICATION_CONNECTION_TYPE)
             .asFlow()
             .mapDataState { }
     }
@@ -140,8 +140,8 @@ class DefaultAuthorizationRepository(
                                 }
 
                                 AuthorizationState.LoggedIn(
-                                    name = jwt?.getClaim("name")?.asString() ?: "",
-                                    email = jwt?.getClaim("email")?.asString() ?: "",
+                                    name = jwt?.getClaim(JWT_ID_CLAIM_NAME)?.asString() ?: "",
+                                    email = jwt?.getClaim(JWT_ID_CLAIM_EMAIL)?.asString() ?: "",
                                     accessToken = payload.accessToken!!,
                                     idToken = payload.idToken.takeIf { jwt != null }
                                 )

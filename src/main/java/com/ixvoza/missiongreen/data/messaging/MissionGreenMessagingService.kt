@@ -51,7 +51,7 @@ class MissionGreenMessagingService : FirebaseMessagingService() {
         // PendingIntent, whose extras are replaced each time.
         val pendingIntent = PendingIntent.getActivity(
             this,
-            334455,
+            MainActivity.REQUEST_CODE_NOTIFICATION,
             contentIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )

@@ -144,7 +144,7 @@ class BackendService(
                 it?.idToken.orEmpty().run {
                     if (isNotEmpty()) {
                         try {
-                            JWT(this).getClaim("email").asString()
+                            JWT(this).getClaim(EMAIL).asString()
                         } catch (e: DecodeException) {
                             Timber.e(e)
                             ""
