@@ -39,7 +39,7 @@ class MissionGreenMessagingService : FirebaseMessagingService() {
             }
     }
 
-    private fun sendNotification(mTitle: String, mBody: String) {
+    private fun sendNotification(title: String, body: String) {
         //Intent to start the main Activity
         val contentIntent = Intent(this, MainActivity::class.java).apply {
             // CLEAR_TOP reuses an existing MainActivity and closes activities above it instead of
@@ -60,9 +60,9 @@ class MissionGreenMessagingService : FirebaseMessagingService() {
             NotificationCompat.Builder(this, CHANNEL_ID_DEFAULT)
                 .setColor(getColor(R.color.mission_green))
                 .setSmallIcon(R.drawable.ic_navigation_mission)
-                .setContentTitle(mTitle)
-                .setContentText(mBody)
-                .setStyle(NotificationCompat.BigTextStyle().bigText(mBody))
+                .setContentTitle(title)
+                .setContentText(body)
+                .setStyle(NotificationCompat.BigTextStyle().bigText(body))
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent)
 

@@ -104,7 +104,7 @@ class DetectMovementAndroidService : Service() {
         val locationRequest = LocationRequest.create().apply {
             // With 10000 ms here and half of it as fastest, updates arrive about every 10 s but
             // never more often than every 5 s.
-            interval = INTERVAL_LOACTION_UPDATES_MS
+            interval = INTERVAL_LOCATION_UPDATES_MS
             fastestInterval = INTERVAL_LOCATION_UPDATES_FASTEST_MS
             priority = LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY
         }
@@ -192,11 +192,11 @@ private const val DETECT_ACTIVITIES_CHANNEL_ID = "CHANNEL_ID_DETECT_MOVEMENTS"
 /**
  * Interval in which we want to get location updates.
  */
-private const val INTERVAL_LOACTION_UPDATES_MS: Long = 10000
+private const val INTERVAL_LOCATION_UPDATES_MS: Long = 10000
 
 /**
  * The fastest rate for active location updates. Updates will never be more frequent
  * than this value. Half of the interval time.
  */
 private const val INTERVAL_LOCATION_UPDATES_FASTEST_MS: Long =
-    INTERVAL_LOACTION_UPDATES_MS / 2
+    INTERVAL_LOCATION_UPDATES_MS / 2
