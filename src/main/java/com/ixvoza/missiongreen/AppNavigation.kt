@@ -121,7 +121,7 @@ fun AppNavigation(
     // navigation, so both must stay the same route.
     NavHost(
         navController = navController,
-        startDestination = Destination.Mission.MissionDestination.baseRoute,
+        startDestination = MissionDestination.baseRoute,
         modifier = modifier
     ) {
         // Each graph function registers its routes on this NavHost; a route navigated to but not
@@ -147,12 +147,12 @@ private fun NavGraphBuilder.addMissionGraph(navigator: Navigator) {
         MissionScreen()
     }
     dialog(
-        route = "missions/{missionId}/finish",
+        route = MissionEndedDestination.baseRoute,
         arguments = MissionEndedDestination.arguments
     ) { backStackEntry ->
-        requireNotNull(backStackEntry.arguments?.getString("missionId"))
+        requireNotNull(backStackEntry.arguments?.getString(MissionEndedDestination.missionIdArgument))
         MissionEndedDialog(
-            missionId = backStackEntry.arguments?.getString("missionId") ?: "",
+            missionId = backStackEntry.arguments?.getString(MissionEndedDestination.missionIdArgument) ?: "",
             onCloseClick = navigator::popBackStack
         )
     }
@@ -175,9 +175,9 @@ private fun NavGraphBuilder.addTasksGraph() {
     composable(route = TaskDestination.baseRoute){
         TasksScreen()
     }
-    // The literal route pattern must match the placeholder named by TaskDetailDestination.taskIdArgument,
+    // The route pattern must match the placeholder named by TaskDetailDestination.taskIdArgument,
     // or the lookup below returns null and requireNotNull throws.
-    composable(route = "tasks/{taskId}",
+    composable(route = TaskDetailDestination.baseRoute,
         arguments = TaskDetailDestination.arguments) { backStackEntry ->
         TaskDetailScreen(
             taskId = requireNotNull(
@@ -187,7 +187,7 @@ private fun NavGraphBuilder.addTasksGraph() {
     }
     // root is a query argument read as a String; requireNotNull fails when the arguments bundle
     // or the key is missing.
-    dialog(route = "tasks/{taskId}/finish?root={root}",
+    dialog(route = FinishTaskDestination.baseRoute,
         arguments = FinishTaskDestination.arguments) { backStackEntry ->
         FinishTaskOptionDialog(
             taskId = requireNotNull(
@@ -254,7 +254,7 @@ private fun NavGraphBuilder.addProfileGraph(context: Context, navigator: Navigat
 
     // The optional email query argument declared by ChangePasswordDestination.arguments is passed
     // on to the screen, null when absent.
-    composable(route = "profile/change_password?email={email}",
+    composable(route = ChangePasswordDestination.baseRoute,
         arguments = ChangePasswordDestination.arguments
     ) { backStackEntry ->
         ChangePasswordScreen(

@@ -5,6 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.navigation.NavBackStackEntry
+import com.ixvoza.missiongreen.navigation.Destination.Profile.ChangePasswordDestination
+import com.ixvoza.missiongreen.navigation.Destination.Task.FinishTaskDestination
+import com.ixvoza.missiongreen.navigation.Destination.Task.TaskDetailDestination
 import com.ixvoza.missiongreen.presentation.backpack.BackpackCalculatorScreen
 import com.ixvoza.missiongreen.presentation.backpack.BackpackInformationScreen
 import com.ixvoza.missiongreen.presentation.backpack.BackpackScreen
@@ -55,7 +58,7 @@ object AppNavigationDestinationContents {
    */
   internal val taskDetailScreen: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985536314, false) @Composable {
       backStackEntry: NavBackStackEntry ->
-      TaskDetailScreen(requireNotNull(backStackEntry.arguments?.getString("taskId")))
+      TaskDetailScreen(requireNotNull(backStackEntry.arguments?.getString(TaskDetailDestination.taskIdArgument)))
   } as Function3<NavBackStackEntry, Composer, Int, Unit>
 
   /**
@@ -66,7 +69,7 @@ object AppNavigationDestinationContents {
   internal val finishTaskOptionDialog: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985535971, false) @Composable { backStackEntry: NavBackStackEntry
       ->
       FinishTaskOptionDialog(
-          requireNotNull(backStackEntry.arguments?.getString("taskId")), requireNotNull(backStackEntry.arguments?.getString("root"))
+          requireNotNull(backStackEntry.arguments?.getString(FinishTaskDestination.taskIdArgument)), requireNotNull(backStackEntry.arguments?.getString(FinishTaskDestination.rootArgument))
       )
   } as Function3<NavBackStackEntry, Composer, Int, Unit>
 
@@ -118,7 +121,7 @@ object AppNavigationDestinationContents {
       // ChangePasswordScreen, which therefore has to accept a null email, unlike the task routes
       // that reject a missing value.
       backStackEntry: NavBackStackEntry ->
-      ChangePasswordScreen(backStackEntry.arguments?.getString("email"))
+      ChangePasswordScreen(backStackEntry.arguments?.getString(ChangePasswordDestination.emailArgument))
   } as Function3<NavBackStackEntry, Composer, Int, Unit>
 
   internal val deleteAccountScreen: Function3<NavBackStackEntry, Composer, Int, Unit> = composableLambdaInstance(-985540771, false) @Composable {
