@@ -48,10 +48,7 @@ val movementModule =
         // The declaration order doesn't matter: Koin resolves `get()` lazily when the instance is
         // first created, so these use cases can be declared further down.
         single<GetMissingPreconditionsUseCase> {
-            val authorization = get<GetUserAuthorizationUseCase>()
-            val locationServices = get<AreLocationServicesEnabledUseCase>()
-            val permissionGrantedUseCase = get<PermissionGrantedUseCase>()
-            GetMissingPreconditionsUseCase(authorization, locationServices, permissionGrantedUseCase)
+            GetMissingPreconditionsUseCase(get<GetUserAuthorizationUseCase>(), get<AreLocationServicesEnabledUseCase>(), get<PermissionGrantedUseCase>())
         }
 
         single<TransferMovementsUseCase> {

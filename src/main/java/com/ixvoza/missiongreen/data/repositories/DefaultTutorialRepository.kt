@@ -85,10 +85,9 @@ class DefaultTutorialRepository(
         }
         .map { preferences ->
             // Get the value of TUTORIAL_COMPLETED preference, default to true if not found
-            val tutorialCompleted = preferences[PreferencesKeys.TUTORIAL_COMPLETED] ?: true
             // A missing key yields true, so a fresh install shows the tutorial until false is
             // written.
-            tutorialCompleted
+            preferences[PreferencesKeys.TUTORIAL_COMPLETED] ?: true
         }
 
     /**
