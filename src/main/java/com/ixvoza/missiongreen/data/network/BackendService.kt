@@ -82,22 +82,22 @@ class BackendService(
             withUserId = { missionGreenBackend.getTasks(it) }
         )
 
-    suspend fun saveTask(
+    suspend fun saveFavoriteTask(
         taskId: String
     ) {
         request(
             withUserId = {
-                missionGreenBackend.saveTask(it, taskId).throwIfNotSuccessful()
+                missionGreenBackend.saveFavoriteTask(it, taskId).throwIfNotSuccessful()
             }
         )
     }
 
-    suspend fun removeTask(
+    suspend fun removeFavoriteTask(
         taskId: String
     ) {
         request(
             withUserId = {
-                missionGreenBackend.deleteTask(it, taskId).throwIfNotSuccessful()
+                missionGreenBackend.removeFavoriteTask(it, taskId).throwIfNotSuccessful()
             }
         )
     }

@@ -103,13 +103,13 @@ interface MissionGreenBackend {
    * Saving and removing a favorite share one path and differ only by POST versus DELETE.
    */
   @POST("users/{userId}/tasks/{taskId}/favorites")
-  suspend fun saveTask(
+  suspend fun saveFavoriteTask(
       @Path("userId") userId: String,
       @Path("taskId") taskId: String
   ): Response<Unit>
 
   @DELETE("users/{userId}/tasks/{taskId}/favorites")
-  suspend fun deleteTask(
+  suspend fun removeFavoriteTask(
       @Path("userId") userId: String,
       @Path("taskId") taskId: String
   ): Response<Unit>
@@ -118,7 +118,7 @@ interface MissionGreenBackend {
   suspend fun finishTask(
       @Path("userId") userId: String,
       @Path("taskId") taskId: String,
-      @Body optionsId: RequestBodyTaskOption
+      @Body taskOption: RequestBodyTaskOption
   ): Response<Unit>
 
   @POST("users/{userId}/backpack")

@@ -58,14 +58,14 @@ class DefaultTasksRepository(
 
     override fun saveTaskToFavorites(id: String): Flow<DataState<Unit>> {
         return DataState.flowOf {
-            backendService.saveTask(id)
+            backendService.saveFavoriteTask(id)
             tasksCache.refresh()
         }
     }
 
     override fun removeTaskFromFavorites(id: String): Flow<DataState<Unit>> {
         return DataState.flowOf {
-            backendService.removeTask(id)
+            backendService.removeFavoriteTask(id)
             tasksCache.refresh()
         }
     }
