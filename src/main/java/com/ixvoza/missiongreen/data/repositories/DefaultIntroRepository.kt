@@ -22,7 +22,7 @@ class DefaultIntroRepository(private val context: Context) : IntroRepository {
     /**
      * Reads only the current value and then stops collecting.
      */
-    override suspend fun shouldShowIntroUseCase(): Boolean {
+    override suspend fun shouldShowIntro(): Boolean {
         return showIntroFlow.first()
     }
 

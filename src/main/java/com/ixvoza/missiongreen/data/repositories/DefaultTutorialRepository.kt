@@ -58,14 +58,14 @@ class DefaultTutorialRepository(
     )
 
     // Read the current tutorial flag once
-    override suspend fun shouldShowTutorialUseCase(): Boolean = showTutorialFlow.first()
+    override suspend fun shouldShowTutorial(): Boolean = showTutorialFlow.first()
 
     // Store the tutorial flag in the data store
-    override suspend fun updateShouldShowTutorialFlag(shouldTutorialIntro: Boolean) {
+    override suspend fun updateShouldShowTutorialFlag(shouldShowTutorial: Boolean) {
         // The key says completed but holds whether to show the tutorial; readers treat true as
         // show.
         context.dataStore.edit {
-            it[PreferencesKeys.TUTORIAL_COMPLETED] = shouldTutorialIntro
+            it[PreferencesKeys.TUTORIAL_COMPLETED] = shouldShowTutorial
         }
     }
 

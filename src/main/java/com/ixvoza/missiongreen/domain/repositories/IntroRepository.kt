@@ -4,7 +4,7 @@ interface IntroRepository {
     /**
      * Suspends rather than returning a Flow, so the caller gets a single answer.
      */
-    suspend fun shouldShowIntroUseCase(): Boolean
+    suspend fun shouldShowIntro(): Boolean
 
     suspend fun updateShouldShowIntroFlag(shouldShowIntro: Boolean)
 }

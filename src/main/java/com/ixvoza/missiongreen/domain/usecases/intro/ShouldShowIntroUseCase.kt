@@ -17,6 +17,6 @@ class ShouldShowIntroUseCase(
      * own.
      */
     override suspend operator fun invoke(params: Unit): Boolean {
-        return introRepository.shouldShowIntroUseCase()
+        return introRepository.shouldShowIntro()
     }
 }

@@ -17,6 +17,6 @@ class ShouldShowTutorialUseCase(
      * default or caching here.
      */
     override suspend operator fun invoke(params: Unit): Boolean {
-        return tutorialRepository.shouldShowTutorialUseCase()
+        return tutorialRepository.shouldShowTutorial()
     }
 }
