@@ -2,6 +2,8 @@ package com.ixvoza.missiongreen.domain.usecases.movementtracking
 
 import com.google.android.gms.location.DetectedActivity
 import com.ixvoza.missiongreen.data.network.entities.RequestBodyTrackingDistance
+import com.ixvoza.missiongreen.data.network.entities.TrackingTypeCycling
+import com.ixvoza.missiongreen.data.network.entities.TrackingTypeWalking
 import com.ixvoza.missiongreen.data.repositories.MovementRepository
 import com.ixvoza.missiongreen.data.storage.entities.MovementDistance
 import com.ixvoza.missiongreen.domain.usecases.UseCase
@@ -63,11 +65,11 @@ class TransferMovementsUseCase(
         return listOf(
             RequestBodyTrackingDistance(
                 BigDecimal(cycling / 1000.0).setScale(2, RoundingMode.HALF_EVEN).toDouble(),
-                "cycling"
+                TrackingTypeCycling
             ),
             RequestBodyTrackingDistance(
                 BigDecimal(walking / 1000.0).setScale(2, RoundingMode.HALF_EVEN).toDouble(),
-                "walking"
+                TrackingTypeWalking
             )
         )
     }
