@@ -2,6 +2,7 @@
 
 package com.ixvoza.missiongreen.util
 
+import com.google.android.gms.location.DetectedActivity
 import com.ixvoza.missiongreen.R
 
 // unknown activity types get the help icon
@@ -9,23 +10,23 @@ fun getImageResourceByDetectedActivityType(detectedActivityType: Int): Int {
     // Any value not listed keeps the help icon.
     var resourceId = R.drawable.ic_baseline_help_outline_24
     when (detectedActivityType) {
-        // 7 and 2 both map to the walking icon.
-        7 -> {
+        // WALKING and ON_FOOT both map to the walking icon.
+        DetectedActivity.WALKING -> {
             resourceId = R.drawable.ic_baseline_directions_walk_24
         }
-        8 -> {
+        DetectedActivity.RUNNING -> {
             resourceId = R.drawable.ic_baseline_directions_run_24
         }
-        1 -> {
+        DetectedActivity.ON_BICYCLE -> {
             resourceId = R.drawable.ic_baseline_directions_bike_24
         }
-        2 -> {
+        DetectedActivity.ON_FOOT -> {
             resourceId = R.drawable.ic_baseline_directions_walk_24
         }
-        0 -> {
+        DetectedActivity.IN_VEHICLE -> {
             resourceId = R.drawable.ic_baseline_directions_car_24
         }
-        3 -> {
+        DetectedActivity.STILL -> {
             resourceId = R.drawable.ic_baseline_local_cafe_24
         }
     }
