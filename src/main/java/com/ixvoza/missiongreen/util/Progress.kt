@@ -10,8 +10,7 @@ fun Double.normalizeProgress(maxValue : Double) : Float {
     try {
         // A zero, negative or NaN maxValue yields 0.
         if (maxValue > 0) {
-            val currentValue = this
-            normalizedProgress = (currentValue / maxValue).toFloat().coerceIn(0.0f, 1.0f)
+            normalizedProgress = (this / maxValue).toFloat().coerceIn(0.0f, 1.0f)
         } else {
             Timber.e("Backpack - Error calculating normalized progress - maxValue is <= 0 - $maxValue")
         }
