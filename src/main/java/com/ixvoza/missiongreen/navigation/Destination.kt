@@ -192,7 +192,7 @@ sealed class Destination(val route: String) {
 // The bottom navigation is hidden on task details, the backpack calculator/information screens and any profile route
 fun String.showBottomNavigation() =
     listOf(
-        "tasks/{taskId}",
+        Destination.Task.TaskDetailDestination.baseRoute,
         Destination.Backpack.BackpackCalculatorDestination.baseRoute,
         Destination.Backpack.BackpackInformationDestination.baseRoute
     ).any {
