@@ -31,12 +31,12 @@ fun RankingTable(
             )
         },
         tableSpec = {
-            column(ColumnFlex.WrapContent) { ComposableSingletonsRankingTableKt2.invoke(it) }
-            column(ColumnFlex.WrapContent) { ComposableSingletonsRankingTableKt3.invoke(it) }
-            column { ComposableSingletonsRankingTableKt4.invoke(it) }
-            column { ComposableSingletonsRankingTableKt5.invoke(it) }
-            column { ComposableSingletonsRankingTableKt6.invoke(it) }
-            column(ColumnFlex.WrapContent) { RankingTableLambda7(it) }
+            column(ColumnFlex.WrapContent) { RankingRankCell.invoke(it) }
+            column(ColumnFlex.WrapContent) { RankingNameCell.invoke(it) }
+            column { RankingGapAfterNameCell.invoke(it) }
+            column { RankingTasksCell.invoke(it) }
+            column { RankingGapAfterTasksCell.invoke(it) }
+            column(ColumnFlex.WrapContent) { RankingSavingsCell(it) }
             column(ColumnFlex.WrapContent) {
                 // Decorative leaf icon with a fixed green tint, so it ignores the theme colour.
                 Icon(

@@ -10,9 +10,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 @Suppress("TestFunctionName")
-internal object ComposableSingletonsRankingTableKt2 {
+internal object RankingRankCell {
   @Composable
-  fun `invoke`(entry: RankEntry) {
+  fun invoke(entry: RankEntry) {
     // The start padding is applied after fillMaxWidth, so it is taken from inside the full width.
     // End alignment then puts the rank flush right, e.g. "3.".
     val modifier = Modifier.fillMaxWidth().padding(start = 8.dp).padding(vertical =

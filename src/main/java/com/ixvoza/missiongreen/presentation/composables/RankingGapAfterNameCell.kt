@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 @Suppress("TestFunctionName")
-internal object ComposableSingletonsRankingTableKt4 {
+internal object RankingGapAfterNameCell {
   @Composable
-  fun `invoke`(it: RankEntry) {
+  fun invoke(entry: RankEntry) {
     // The entry is ignored. This is a width-filling empty cell.
     Spacer(Modifier.fillMaxWidth())
   }

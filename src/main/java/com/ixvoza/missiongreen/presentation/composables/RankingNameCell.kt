@@ -9,9 +9,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 @Suppress("TestFunctionName")
-internal object ComposableSingletonsRankingTableKt3 {
+internal object RankingNameCell {
   @Composable
-  fun `invoke`(entry: RankEntry) {
+  fun invoke(entry: RankEntry) {
     val modifier = Modifier.padding(vertical = 12.dp)
     // Limiting the name to one line with an ellipsis keeps each row's height fixed to the 12 dp
     // vertical padding plus a single line.

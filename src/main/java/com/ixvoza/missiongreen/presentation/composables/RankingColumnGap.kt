@@ -7,9 +7,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Suppress("TestFunctionName")
-internal object ComposableSingletonsRankingTableKt1 {
+internal object RankingColumnGap {
   @Composable
-  fun `invoke`(index: Int) {
+  fun invoke(index: Int) {
     // Only indices 0, 1 and 4 get an 8 dp horizontal gap. Any other index, including negatives,
     // emits nothing.
     if (index == 0 || index == 1 || index == 4) {

@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 @Suppress("TestFunctionName")
-internal object ComposableSingletonsRankingTableKt6 {
+internal object RankingGapAfterTasksCell {
   @Composable
-  fun `invoke`(it: RankEntry) {
+  fun invoke(entry: RankEntry) {
     // This cell is identical to the other spacer cell and ignores its entry.
     Spacer(Modifier.fillMaxWidth())
   }

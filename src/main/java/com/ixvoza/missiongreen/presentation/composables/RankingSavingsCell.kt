@@ -12,15 +12,15 @@ import androidx.compose.ui.unit.dp
 import com.ixvoza.missiongreen.R
 
 @Composable
-internal fun RankingTableLambda7(entry: RankEntry) {
+internal fun RankingSavingsCell(entry: RankEntry) {
     // Bold, end-aligned savings cell; its text is formatted through the mission_ranking_co2_value
     // string resource, so wording changes belong there.
     Text(
-        modifier = Modifier.Companion.fillMaxWidth()
+        modifier = Modifier.fillMaxWidth()
             .padding(end = 8.dp)
             .padding(vertical = 12.dp),
         text = stringResource(R.string.mission_ranking_co2_value, entry.savings),
-        fontWeight = FontWeight.Companion.Bold,
-        textAlign = TextAlign.Companion.End,
+        fontWeight = FontWeight.Bold,
+        textAlign = TextAlign.End,
     )
 }

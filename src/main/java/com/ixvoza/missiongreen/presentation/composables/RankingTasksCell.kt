@@ -12,9 +12,9 @@ import androidx.compose.ui.unit.dp
 import com.ixvoza.missiongreen.R
 
 @Suppress("TestFunctionName")
-internal object ComposableSingletonsRankingTableKt5 {
+internal object RankingTasksCell {
   @Composable
-  fun `invoke`(entry: RankEntry) {
+  fun invoke(entry: RankEntry) {
     val modifier = Modifier.fillMaxWidth().padding(vertical = 12.dp)
     // The format resource receives entry.tasks as its argument. The text is drawn in the theme's
     // primary color and aligned to the start across the full width.
