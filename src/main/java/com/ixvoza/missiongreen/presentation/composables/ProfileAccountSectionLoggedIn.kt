@@ -90,7 +90,7 @@ fun ProfileAccountSectionLoggedIn(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 16.dp)) {
-            ComposableSingletonsProfileAccountSectionLoggedInKt.lambda_1(this)
+            ProfileAccountSectionLoggedInLabels.logout(this)
         }
         TextButton(
             onClick = onDeleteAccountSelected,
@@ -98,7 +98,7 @@ fun ProfileAccountSectionLoggedIn(
                 .fillMaxWidth()
                 .padding(top = 16.dp),
             colors = ButtonDefaults.textButtonColors(contentColor = MaterialTheme.colors.onSurface)) {
-            ComposableSingletonsProfileAccountSectionLoggedInKt.lambda_2(this)
+            ProfileAccountSectionLoggedInLabels.deleteAccount(this)
         }
     }
 }
@@ -147,7 +147,7 @@ fun UserNameTextField(
         },
         modifier = modifier.fillMaxWidth(),
         textStyle = MaterialTheme.typography.button,
-        label = ComposableSingletonsProfileAccountSectionLoggedInKt.lambda_3,
+        label = ProfileAccountSectionLoggedInLabels.firstName,
         isError = !isValidInput,
         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
         keyboardActions = KeyboardActions(
@@ -179,7 +179,7 @@ fun UserMailTextField(
         modifier = modifier.fillMaxWidth(),
         readOnly = true,
         textStyle = MaterialTheme.typography.button,
-        label = ComposableSingletonsProfileAccountSectionLoggedInKt.lambda_4,
+        label = ProfileAccountSectionLoggedInLabels.email,
         colors = TextFieldDefaults.outlinedTextFieldColors(
             unfocusedBorderColor = MaterialTheme.colors.onSurface,
             unfocusedLabelColor = MaterialTheme.colors.onSurface
@@ -204,6 +204,6 @@ fun PasswordChangeButton(
         border = newStrokeBorder,
         colors = ButtonDefaults.outlinedButtonColors(
             contentColor = MaterialTheme.colors.onSurface)) {
-        ComposableSingletonsProfileAccountSectionLoggedInKt.lambda_5(this)
+        ProfileAccountSectionLoggedInLabels.changePassword(this)
     }
 }

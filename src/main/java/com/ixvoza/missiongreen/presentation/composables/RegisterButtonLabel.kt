@@ -7,11 +7,11 @@ import androidx.compose.ui.res.stringResource
 import com.ixvoza.missiongreen.R
 
 @Suppress("TestFunctionName")
-internal object ComposableSingletonsProfileAccountSectionLoggedOutKt1 {
+internal object RegisterButtonLabel {
   @Composable
-  fun `invoke`(`$this$Button`: RowScope) {
-    // The RowScope parameter is unused here. It exists only so this matches the Button content
-    // slot's receiver type.
-    Text(text = stringResource(R.string.profile_button_login))
+  fun invoke(buttonScope: RowScope) {
+    // The RowScope parameter is unused and only matches the OutlinedButton content signature. The
+    // label comes from a string resource.
+    Text(text = stringResource(R.string.profile_button_register))
   }
 }

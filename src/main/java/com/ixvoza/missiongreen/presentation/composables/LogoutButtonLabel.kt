@@ -5,9 +5,9 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 
 @Suppress("TestFunctionName")
-internal object ComposableSingletonsProfileAccountSectionLoggedInKt1 {
+internal object LogoutButtonLabel {
   @Composable
-  fun `invoke`(`$this$Button`: RowScope) {
+  fun invoke(buttonScope: RowScope) {
     // Logout button label; the app has no string resource for it, so it is a literal like the
     // password button's label.
     Text(text = "Abmelden")

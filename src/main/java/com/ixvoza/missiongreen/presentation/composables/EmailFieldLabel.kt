@@ -6,10 +6,10 @@ import androidx.compose.ui.res.stringResource
 import com.ixvoza.missiongreen.R
 
 @Suppress("TestFunctionName")
-internal object ComposableSingletonsProfileAccountSectionLoggedInKt3 {
+internal object EmailFieldLabel {
   @Composable
-  fun `invoke`() {
-    // Label of the name text field.
-    Text(text = stringResource(R.string.common_firstname))
+  fun invoke() {
+    // The label comes from a string resource, so its text follows the device locale.
+    Text(text = stringResource(R.string.common_email))
   }
 }

@@ -6,9 +6,9 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 
 @Suppress("TestFunctionName")
-internal object ComposableSingletonsProfileAccountSectionLoggedInKt5 {
+internal object ChangePasswordButtonLabel {
   @Composable
-  fun `invoke`(`$this$OutlinedButton`: RowScope) {
+  fun invoke(buttonScope: RowScope) {
     // Unlike the sibling button labels, this text is a literal string rather than a string
     // resource, so it is not localized. It takes the color and style from MaterialTheme
     // explicitly.

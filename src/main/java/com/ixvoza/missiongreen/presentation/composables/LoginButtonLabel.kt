@@ -7,10 +7,11 @@ import androidx.compose.ui.res.stringResource
 import com.ixvoza.missiongreen.R
 
 @Suppress("TestFunctionName")
-internal object ComposableSingletonsProfileAccountSectionLoggedInKt2 {
+internal object LoginButtonLabel {
   @Composable
-  fun `invoke`(`$this$TextButton`: RowScope) {
-    // Delete account button label from a string resource.
-    Text(text = stringResource(R.string.delete_account_button))
+  fun invoke(buttonScope: RowScope) {
+    // The RowScope parameter is unused here. It exists only so this matches the Button content
+    // slot's receiver type.
+    Text(text = stringResource(R.string.profile_button_login))
   }
 }
