@@ -64,6 +64,6 @@ fun RecommendationCard(
 @Composable
 fun ContentLoadingCard(modifier: Modifier = Modifier) {
     Card(modifier = modifier.fillMaxWidth()) {
-        RecommendationCardLambda1()
+        RecommendationLoadingContent()
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import com.ixvoza.missiongreen.R
 
 @Composable
-private fun AppBarActionsScopeLambda1() {
+private fun TopBarCloseIcon() {
     // Close icon, tinted white; the localized content description lets screen readers announce it.
     Icon(
         painter = painterResource(R.drawable.ic_baseline_close_24),

@@ -13,12 +13,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-internal fun RecommendationCardLambda1() {
+internal fun RecommendationLoadingContent() {
     // Loading placeholder: a 148dp platinum square stands in for the image, with two 12dp shimmer
     // bars beside it.
     Row {
         Spacer(
-            modifier = Modifier.Companion.size(148.dp).background(
+            modifier = Modifier.size(148.dp).background(
                 MGColors.platinum
             )
         )
@@ -26,18 +26,18 @@ internal fun RecommendationCardLambda1() {
             // Only this first bar takes top padding; the 2dp Spacer below sets the gap between the
             // two bars.
             LoadingShimmer(
-                modifier = Modifier.Companion
+                modifier = Modifier
                     .padding(top = MGSpacings.padding_content_vertical)
                     .padding(horizontal = 12.dp)
                     .fillMaxWidth().height(12.dp)
             )
             Spacer(
-                modifier = Modifier.Companion.height(
+                modifier = Modifier.height(
                     2.dp
                 )
             )
             LoadingShimmer(
-                modifier = Modifier.Companion.fillMaxWidth()
+                modifier = Modifier.fillMaxWidth()
                     .padding(horizontal = 12.dp).height(12.dp)
             )
         }

@@ -6,6 +6,6 @@ import androidx.compose.runtime.Composable
  * Emits no UI, so any slot given this composable stays empty.
  */
 @Composable
-private fun TitleRowLambda1() {
+private fun TitleRowEmptyContent() {
     // Renders nothing.
 }
