@@ -28,10 +28,10 @@ import com.ixvoza.missiongreen.presentation.composables.MGColors
 // Composable lambdas shared as singletons by the task composables.
 object TaskComposableSingletons {
 
-    object TaskCardKt {
+    object TaskCardContent {
         // Placeholder card shown while a task is loading.
         @Suppress("UNCHECKED_CAST")
-        internal var `lambda-1`: Function2<Composer, Int, Unit> = composableLambdaInstance(-985531283, false, @Composable fun() {
+        internal var loadingCard: Function2<Composer, Int, Unit> = composableLambdaInstance(-985531283, false, @Composable fun() {
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
@@ -80,10 +80,10 @@ object TaskComposableSingletons {
         }) as Function2<Composer, Int, Unit>
     }
 
-    object FavoriteTasksSectionKt {
+    object FavoriteTasksSectionContent {
         // Delete icon revealed behind a swiped favorite task.
         @Suppress("UNCHECKED_CAST")
-        internal var `lambda-1`: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(-985531643, false, @Composable fun RowScope.() {
+        internal var deleteIcon: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(-985531643, false, @Composable fun RowScope.() {
             // A null contentDescription marks the icon as decorative, so accessibility services do
             // not announce it. The 25dp padding keeps it away from the edge of the revealed row.
             Icon(
@@ -95,16 +95,16 @@ object TaskComposableSingletons {
         }) as Function3<RowScope, Composer, Int, Unit>
     }
 
-    object TaskCategoryKt {
+    object TaskCategoryContent {
         /**
          * Both lambdas in this object have empty bodies and emit no UI when invoked.
          */
         @Suppress("UNCHECKED_CAST")
-        internal var `lambda-1`: Function2<Composer, Int, Unit> = composableLambdaInstance(-985533590, false, @Composable fun() {
+        internal var emptyCategory: Function2<Composer, Int, Unit> = composableLambdaInstance(-985533590, false, @Composable fun() {
         }) as Function2<Composer, Int, Unit>
 
         @Suppress("UNCHECKED_CAST")
-        internal var `lambda-2`: Function2<Composer, Int, Unit> = composableLambdaInstance(-985533809, false, @Composable fun() {
+        internal var emptyLoadingCategory: Function2<Composer, Int, Unit> = composableLambdaInstance(-985533809, false, @Composable fun() {
         }) as Function2<Composer, Int, Unit>
     }
 }
