@@ -5,7 +5,7 @@ import androidx.compose.ui.layout.Measurable
 internal class TableMeasurements(
     maxWidth: Int,
     columnSpecs: List<ColumnSpec<*>>,
-    measureables: TableMeasurables
+    measurables: TableMeasurables
 ) {
 
     val columnWidths: MutableList<Int> = MutableList(columnSpecs.size) { 0 }
@@ -17,18 +17,18 @@ internal class TableMeasurements(
 
     init {
         // precalculate row and columns sizes
-        // Phase 1: calculate wrap content columns' widths
+        // calculate wrap content columns' widths
         columnSpecs.forEachIndexed { i, spec ->
             if (spec.flex == ColumnFlex.WrapContent) {
-                columnWidths[i] = measureables.columns.getOrNull(i)
+                columnWidths[i] = measurables.columns.getOrNull(i)
                     ?.maxOf { it.maxIntrinsicWidth(Int.MAX_VALUE) } ?: 0
             }
         }
 
-        // Phase 2: rescale fill space columns
+        // rescale fill space columns
         val filledColumns = columnSpecs.filter { it.flex == ColumnFlex.FillSpace }
         if (filledColumns.isNotEmpty()) {
-            val vDivWidths = measureables.vDividers.map { it.maxIntrinsicWidth(Int.MAX_VALUE) }
+            val vDivWidths = measurables.vDividers.map { it.maxIntrinsicWidth(Int.MAX_VALUE) }
             val innerSpace = maxWidth - vDivWidths.sum()
             // is there any space left?
             val minUnoccupiedWidth = innerSpace - columnWidths.sum()
@@ -56,7 +56,7 @@ internal class TableMeasurements(
             }
         }
 
-        hDividerHeights = measureables.hDividers.map { it.maxIntrinsicHeight(maxWidth) }
+        hDividerHeights = measurables.hDividers.map { it.maxIntrinsicHeight(maxWidth) }
 
         val selectColumn = { list: List<List<Measurable>> ->
             list.mapIndexed { i, col -> col.map { it.maxIntrinsicHeight(columnWidths[i]) } }
@@ -64,10 +64,10 @@ internal class TableMeasurements(
 
         // Heights arrive per column; swapping them gives one list per row, and each row takes its
         // tallest cell.
-        rowHeights = selectColumn(measureables.columns).swapLists().map { it.maxOf { height -> height } }
+        rowHeights = selectColumn(measurables.columns).swapLists().map { it.maxOf { height -> height } }
         tableHeight = rowHeights.sum() + hDividerHeights.sum()
 
         // Vertical dividers are measured again against the final table height so they can span it.
-        vDividerWidths = measureables.vDividers.map { it.maxIntrinsicWidth(tableHeight) }
+        vDividerWidths = measurables.vDividers.map { it.maxIntrinsicWidth(tableHeight) }
     }
 }

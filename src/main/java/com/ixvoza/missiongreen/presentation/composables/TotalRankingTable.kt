@@ -114,7 +114,7 @@ private fun TotalRankingBody(
         // 2.
         currentMaxIndex - RANKING_USER_DIVIDER_OFFSET
     }
-    val listWithSeparatorToShow = listToShow
+    val rankEntries = listToShow
         .map {
             RankEntry(
                 rank = it.rank,
@@ -125,7 +125,7 @@ private fun TotalRankingBody(
         }
 
     RankingTable(
-        listWithSeparatorToShow,
+        rankEntries,
         Modifier.fillMaxWidth(),
         userDividerIndex
     )

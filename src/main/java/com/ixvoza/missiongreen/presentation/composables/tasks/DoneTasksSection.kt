@@ -26,8 +26,8 @@ import com.ixvoza.missiongreen.presentation.entities.TaskListItem
 @Composable
 fun DoneTasksSection(
     doneTasks: List<TaskListItem>,
-    onTaskDetailClicked: (taskId: TaskListItem) -> Unit,
-    onTaskCompleteClicked: (taskId: TaskListItem) -> Unit,
+    onTaskDetailClicked: (task: TaskListItem) -> Unit,
+    onTaskCompleteClicked: (task: TaskListItem) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // Collapsed by default; rememberSaveable keeps the open/closed choice across recomposition and
