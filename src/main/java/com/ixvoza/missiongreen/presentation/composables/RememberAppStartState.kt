@@ -1,5 +1,3 @@
-@file:JvmName("AppStartStateKt")
-
 package com.ixvoza.missiongreen.presentation.composables
 
 import androidx.compose.runtime.Composable

@@ -1,5 +1,3 @@
-@file:JvmName("BottomNavStateKt")
-
 package com.ixvoza.missiongreen.presentation.composables
 
 import androidx.compose.runtime.Composable
