@@ -27,7 +27,7 @@ fun ImpactCard(@DrawableRes image: Int, impactValue:String, impactText: String, 
             .aspectRatio(1.1f, false),
         elevation = 0.dp
     ) {
-        Column() {
+        Column {
             // image in box, with text on top
             Box(
                 Modifier.fillMaxWidth(),
@@ -45,7 +45,7 @@ fun ImpactCard(@DrawableRes image: Int, impactValue:String, impactText: String, 
 
                 // Drawn after the image, so the value sits centred on top of it.
                 Text(
-                    text = (impactValue),
+                    text = impactValue,
                     modifier = Modifier,
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.caption.copy(

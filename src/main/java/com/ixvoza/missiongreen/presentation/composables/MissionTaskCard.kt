@@ -253,7 +253,7 @@ private fun doneAnimation(
             heightAnimatable.animateTo(1F, tween(700, easing = LinearEasing))
         }
 
-        coroutineScope.launch() {
+        coroutineScope.launch {
             // Snapping back to 0 keeps the target 360 a full turn each time. Without it a second
             // run from 360 to 360 would not move.
             angleAnimatable.snapTo(0F)

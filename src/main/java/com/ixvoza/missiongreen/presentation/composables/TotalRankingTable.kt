@@ -207,9 +207,9 @@ fun TotalRankingTablePreview() {
     // divider.
     for (i in 1..14) {
         if (i != 14)
-            list.add(Co2Saver(i, "OTHER USER", (23.0), (1), false))
+            list.add(Co2Saver(i, "OTHER USER", 23.0, 1, false))
         else
-            list.add(Co2Saver(14, "ME", (23.0), (1), true))
+            list.add(Co2Saver(14, "ME", 23.0, 1, true))
     }
     TotalRankingTable(list)
 }
