@@ -10,22 +10,22 @@ import com.ixvoza.missiongreen.R
 /**
  * The Kotlin singleton class that stores the lambdas that are converted to [Composable]s.
  */
-internal object ComposableSingletonsLoginViewKt {
+internal object LoginViewLabels {
   /**
    * Lambda expression to be called by `Button`
    */
-  internal val lambda_1: @Composable RowScope.() -> Unit =
+  internal val loginButtonLabel: @Composable RowScope.() -> Unit =
       @Composable { Text(stringResource(R.string.profile_button_login)) }
 
   /**
    * Lambda expression to be called by `TextButton`
    */
-  internal val lambda_2: @Composable RowScope.() -> Unit =
+  internal val forgotPasswordButtonLabel: @Composable RowScope.() -> Unit =
       @Composable { Text(stringResource(R.string.login_button_forgot_password)) }
 
   /**
    * Lambda expression showing the e-mail text
    */
-  internal val lambda_3: @Composable () -> Unit =
+  internal val emailLabel: @Composable () -> Unit =
       @Composable { Text(stringResource(R.string.common_email)) }
 }

@@ -11,13 +11,12 @@ import com.google.accompanist.insets.ProvideWindowInsets
 import com.ixvoza.missiongreen.R
 import com.ixvoza.missiongreen.util.toDisplayableUrl
 
-@Suppress("ObjectPropertyName", "ClassName")
-internal object ComposableSingletonsDataProtectionViewKt {
+internal object DataProtectionViewContents {
     /**
      * Caption-styled label for the privacy policy button, read from string resources so it follows
      * the device locale.
      */
-    internal var lambda_1: @Composable RowScope.() -> Unit = {
+    internal var privacyButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(R.string.dataPrivacy_privacyButton),
             style = MaterialTheme.typography.caption
@@ -28,7 +27,7 @@ internal object ComposableSingletonsDataProtectionViewKt {
      * Link row content: the icon has no content description because the text beside it already
      * shows the address, shortened by toDisplayableUrl.
      */
-    internal var lambda_2: @Composable RowScope.() -> Unit = {
+    internal var privacyPortalLink: @Composable RowScope.() -> Unit = {
         Icon(
             painterResource(R.drawable.ic_link_24), contentDescription = null
         )
@@ -39,7 +38,7 @@ internal object ComposableSingletonsDataProtectionViewKt {
     }
 
     // Sample content: analytics on, tracking off, all callbacks no-ops
-    internal var lambda_3: @Composable () -> Unit = {
+    internal var previewContent: @Composable () -> Unit = {
         DataProtectionView(
             DataProtectionModel(analyticsEnabled = true, trackingEnabled = false),
             {},
@@ -55,7 +54,7 @@ internal object ComposableSingletonsDataProtectionViewKt {
      * Wraps the sample screen in ProvideWindowInsets so that inset-aware layout inside
      * DataProtectionView has insets to read when it is rendered on its own.
      */
-    internal var lambda_4: @Composable () -> Unit = {
-        ProvideWindowInsets(content = lambda_3)
+    internal var previewWithInsets: @Composable () -> Unit = {
+        ProvideWindowInsets(content = previewContent)
     }
 }

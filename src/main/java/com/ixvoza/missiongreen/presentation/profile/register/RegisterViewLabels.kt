@@ -12,12 +12,12 @@ import com.ixvoza.missiongreen.R
  * reassignment changes the label for every caller at once. The RowScope receivers fit button
  * content slots, the plain lambdas fit text field label slots.
  */
-internal object ComposableSingletonsRegisterViewKt {
+internal object RegisterViewLabels {
     /**
      * Label of the register button.
      */
     @JvmField
-    var `lambda-1`: @Composable RowScope.() -> Unit = {
+    var registerButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(R.string.register_button_register)
         )
@@ -27,7 +27,7 @@ internal object ComposableSingletonsRegisterViewKt {
      * Label of the name field.
      */
     @JvmField
-    var `lambda-2`: @Composable () -> Unit = {
+    var nameFieldLabel: @Composable () -> Unit = {
         Text(
             stringResource(R.string.register_name_label)
         )
@@ -37,7 +37,7 @@ internal object ComposableSingletonsRegisterViewKt {
      * Label of the email field.
      */
     @JvmField
-    var `lambda-3`: @Composable () -> Unit = {
+    var emailFieldLabel: @Composable () -> Unit = {
         Text(
             stringResource(R.string.register_email_label)
         )
@@ -47,7 +47,7 @@ internal object ComposableSingletonsRegisterViewKt {
      * Label of the password field.
      */
     @JvmField
-    var `lambda-4`: @Composable () -> Unit = {
+    var passwordFieldLabel: @Composable () -> Unit = {
         Text(
             stringResource(R.string.register_choose_password_title)
         )
@@ -57,7 +57,7 @@ internal object ComposableSingletonsRegisterViewKt {
      * Label of the password repetition field.
      */
     @JvmField
-    var `lambda-5`: @Composable () -> Unit = {
+    var passwordRepetitionFieldLabel: @Composable () -> Unit = {
         Text(
             stringResource(R.string.register_repeat_password_title)
         )
@@ -67,7 +67,7 @@ internal object ComposableSingletonsRegisterViewKt {
      * Label of the privacy text button.
      */
     @JvmField
-    var `lambda-6`: @Composable RowScope.() -> Unit = {
+    var privacyButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(R.string.register_privacy_button)
         )
@@ -77,7 +77,7 @@ internal object ComposableSingletonsRegisterViewKt {
      * Label of the terms text button.
      */
     @JvmField
-    var `lambda-7`: @Composable RowScope.() -> Unit = {
+    var termsButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(R.string.register_terms_button)
         )
