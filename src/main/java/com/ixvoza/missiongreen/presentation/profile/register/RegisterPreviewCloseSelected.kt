@@ -3,6 +3,6 @@ package com.ixvoza.missiongreen.presentation.profile.register
 /**
  * No-op callback with no arguments; invoking it has no effect.
  */
-private object RegisterViewPreview6 : () -> Unit {
+private object RegisterPreviewCloseSelected : () -> Unit {
     override fun invoke() {}
 }

@@ -3,6 +3,6 @@ package com.ixvoza.missiongreen.presentation.profile.register
 /**
  * No-op callback with no arguments; invoking it has no effect.
  */
-private object RegisterViewPreview5 : () -> Unit {
+private object RegisterPreviewTermsOfUseClicked : () -> Unit {
     override fun invoke() {}
 }

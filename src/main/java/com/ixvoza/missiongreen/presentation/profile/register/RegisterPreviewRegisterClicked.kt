@@ -3,6 +3,6 @@ package com.ixvoza.missiongreen.presentation.profile.register
 /**
  * No-op callback with no arguments; invoking it has no effect.
  */
-private object RegisterViewPreview3 : () -> Unit {
+private object RegisterPreviewRegisterClicked : () -> Unit {
     override fun invoke() {}
 }
