@@ -1,5 +1,3 @@
-@file:JvmName("LoginViewModelKt")
-
 package com.ixvoza.missiongreen.presentation.profile.login
 
 /**

@@ -1,5 +1,3 @@
-@file:JvmName("DataProtectionFragmentKt")
-
 package com.ixvoza.missiongreen.presentation.profile.dataprotection
 
 import androidx.compose.runtime.Composable
