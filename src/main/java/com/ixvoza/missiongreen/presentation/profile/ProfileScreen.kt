@@ -14,12 +14,12 @@ import org.koin.androidx.compose.getViewModel
 fun ProfileScreen() {
     val viewModel: ProfileViewModel = getViewModel()
     val authState = viewModel.userAuthState.observeAsState()
-    // Starts as Loading so the view has a name state before the LiveData emits; authState has no
+    // Starts as Loading so the view has a user state before the LiveData emits; authState has no
     // initial value and may be null at first.
-    val userNameModel = viewModel.userNameModel.observeAsState(DataState.Loading())
+    val userModel = viewModel.userModel.observeAsState(DataState.Loading())
 
     ProfileContentView(
-        userNameModel.value,
+        userModel.value,
         authState.value,
         { viewModel.onCloseSelected() },
         false,

@@ -45,8 +45,8 @@ class ProfileViewModel(
      * Starts as Loading and only ever moves to Success values. Failed loads are filtered out, so
      * an error leaves the last shown user or the spinner in place.
      */
-    private val _userNameModel: MutableLiveData<DataState<User>> = MutableLiveData(DataState.Loading())
-    val userNameModel: LiveData<DataState<User>> = _userNameModel
+    private val _userModel: MutableLiveData<DataState<User>> = MutableLiveData(DataState.Loading())
+    val userModel: LiveData<DataState<User>> = _userModel
 
     // Reloads the user whenever the authorization state changes
     val userAuthState: LiveData<AuthorizationState> by lazy {
@@ -57,7 +57,7 @@ class ProfileViewModel(
             .onEach {
                 // This suspends until the user flow completes, so a long-lived user flow would
                 // hold back later authorization states.
-                loadName()
+                loadUser()
             }
             .asLiveData()
     }
@@ -125,9 +125,9 @@ class ProfileViewModel(
      * dispatcher or in the LiveData collector. Rapid successive posts may coalesce, and then only
      * the last one is delivered.
      */
-    private suspend fun loadName() {
+    private suspend fun loadUser() {
         getUserUseCase(Unit).filter { it is DataState.Success }.collect {
-            _userNameModel.postValue(it)
+            _userModel.postValue(it)
         }
     }
 
@@ -138,7 +138,7 @@ class ProfileViewModel(
             setUsernameUseCase(SetUsernameUseCase.Params(name))
                 .filterNot { it is DataState.Loading }
                 .collect {
-                    loadName()
+                    loadUser()
                 }
         }
     }
@@ -218,7 +218,7 @@ class ProfileViewModel(
     }
 
     private fun getEmailOrNull() : String? {
-        val value = userNameModel.value
+        val value = userModel.value
         return if (value is DataState.Success) {
             value.data.email
         } else {
