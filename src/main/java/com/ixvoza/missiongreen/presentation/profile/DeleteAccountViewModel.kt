@@ -58,13 +58,13 @@ class DeleteAccountViewModel(
     fun trackEvent(event: AnalyticsEvent) {
         viewModelScope.launch(dispatcher) {
             // Fire-and-forget: the screen never waits for analytics and never sees its failures.
-            trackStateEventUseCase.invoke(TrackStateEventUseCase.Params(event))
+            trackStateEventUseCase(TrackStateEventUseCase.Params(event))
         }
     }
 
     private fun trackAction(event: AnalyticsEvent) {
         viewModelScope.launch(dispatcher) {
-            trackActionEventUseCase.invoke(TrackActionEventUseCase.Params(event))
+            trackActionEventUseCase(TrackActionEventUseCase.Params(event))
         }
     }
 }

@@ -108,8 +108,8 @@ class RegisterViewModel(
    * dispatcher, not the injected one.
    */
   fun onMotionTrackingSelected(enabled: Boolean) = viewModelScope.launch {
-    saveTrackingEnabledUseCase.invoke(enabled)
-    setTrackingActiveUseCase.invoke(enabled)
+    saveTrackingEnabledUseCase(enabled)
+    setTrackingActiveUseCase(enabled)
     _uiState.tryEmit(_uiState.value.copy(motionTrackingChecked = enabled))
   }
 
@@ -118,7 +118,7 @@ class RegisterViewModel(
       val params = SetAnalyticsFlagUseCase.Params(enabled.toOptState())
       // Only a Success result updates analyticsChecked, so on failure the checkbox keeps its
       // previous value.
-      setAnalyticsFlagUseCase.invoke(params)
+      setAnalyticsFlagUseCase(params)
         .filter { it is DataState.Success }
         .collect { _uiState.tryEmit(_uiState.value.copy(analyticsChecked = enabled)) }
     }
@@ -135,7 +135,7 @@ class RegisterViewModel(
       val params = with(_uiState.value) { SignUpUseCase.Params(name, email, password) }
       // Any error is shown as a failed sign-in, whatever its cause; Loading leaves the state
       // unchanged.
-      signUpUseCase.invoke(params).collect { result ->
+      signUpUseCase(params).collect { result ->
         when (result) {
           is DataState.Loading -> Unit
           is DataState.Error,
