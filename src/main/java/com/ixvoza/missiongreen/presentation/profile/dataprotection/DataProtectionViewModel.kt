@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.filter
 
 class DataProtectionViewModel(
     private val navigator: Navigator,
-    private val trackingEnabledUseCase: GetTrackingEnabledUseCase,
+    private val getTrackingEnabledUseCase: GetTrackingEnabledUseCase,
     private val getMissingPreconditionsUseCase: GetMissingPreconditionsUseCase,
     private val saveTrackingEnabledUseCase: SaveTrackingEnabledUseCase,
     private val setTrackingActiveUseCase: SetTrackingActiveUseCase,
@@ -56,7 +56,7 @@ class DataProtectionViewModel(
         viewModelScope.launch(dispatcher) {
             // Both flags are read concurrently. Awaiting them in either order gives the same
             // result, and a failure in either one cancels the whole update.
-            val trackingEnabled = async { trackingEnabledUseCase(Unit) }
+            val trackingEnabled = async { getTrackingEnabledUseCase(Unit) }
             val analyticsEnabled = async { getAnalyticsFlagUseCase(Unit).toBoolean() }
 
             val analytics = analyticsEnabled.await()

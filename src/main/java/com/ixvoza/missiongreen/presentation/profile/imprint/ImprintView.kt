@@ -56,7 +56,7 @@ fun ImprintView(
 
 @Preview
 @Composable
-fun ImprintScreenPreview() {
+fun ImprintViewPreview() {
     // MdcTheme lets the preview pick up the app's Material theme without running the screen or
     // Koin.
     MdcTheme {

@@ -39,7 +39,7 @@ internal class RegisterViewContent(
 ) : @Composable (PaddingValues) -> Unit {
 
     @Composable
-    override fun invoke(it: PaddingValues) {
+    override fun invoke(innerPadding: PaddingValues) {
         // Scrolls vertically so the whole form stays reachable on short screens; only the
         // horizontal margin comes from resources.
         Column(
