@@ -99,13 +99,12 @@ fun ChangePasswordContentView(
         // The weighted spacer takes the leftover height and pushes the button to the bottom of the
         // column.
         Spacer(modifier = Modifier.weight(1f))
-        val isValid = email.isValidEmail()
         Button(
             onClick = { onResetPasswordClicked() },
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = 60.dp),
-            enabled = isValid,
+            enabled = email.isValidEmail(),
         ) {
             Text(stringResource(id = R.string.send))
         }
