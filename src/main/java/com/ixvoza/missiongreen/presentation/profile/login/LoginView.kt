@@ -50,7 +50,7 @@ fun LoginView(
     // process recreation, so typed input is lost then.
     var email by remember { mutableStateOf("") }
     var password by remember { mutableStateOf("") }
-    val requester = remember { FocusRequester() }
+    val passwordFocusRequester = remember { FocusRequester() }
 
     Column(
         modifier = Modifier.padding(horizontal = dimensionResource(id = R.dimen.activity_horizontal_margin)),
@@ -74,7 +74,7 @@ fun LoginView(
                 if (loginResponseState.isError()) resetLoginResponseState()
             },
             isError = loginResponseState.isError(),
-            focusRequester = requester
+            focusRequester = passwordFocusRequester
         )
 
         // The first edit after a failed login clears the error, the same as in the email field, so
@@ -87,7 +87,7 @@ fun LoginView(
             },
             loginResponseState = loginResponseState,
             onDone = { if (email.isValidEmail() && password.isNotBlank()) onLoginClicked(email, password) },
-            focusRequester = requester
+            focusRequester = passwordFocusRequester
         )
         // Keep this check identical to the onDone check on the password field, so the keyboard's
         // Done action logs in exactly when the button is enabled. Blank or whitespace-only
