@@ -10,7 +10,7 @@ object ImpactLoadingRowContent : (LazyListScope) -> Unit {
   public override fun invoke(lazyRow: LazyListScope) {
     lazyRow.items(
       count = 3,
-      itemContent = ComposableSingletonsImpactViewKt.lambda_1,
+      itemContent = ImpactViewSlots.equivalentLoadingCard,
     )
   }
 

@@ -98,7 +98,7 @@ fun AchievementTopView(
             modifier = Modifier
                 .size(dimensionResource(R.dimen.touch_target_size))
                 .padding(top = 16.dp),
-            content = ComposableSingletonsAchievementDialogView.lambda1
+            content = AchievementDialogSlots.closeIcon
         )
         Column(
             modifier = Modifier
@@ -159,7 +159,7 @@ fun AchievementBottomView(
                 .padding(horizontal = MGSpacings.padding_content_horizontal)
                 .padding(top = 32.dp, bottom = 40.dp)
                 .align(Alignment.CenterHorizontally),
-            content = ComposableSingletonsAchievementDialogView.lambda2
+            content = AchievementDialogSlots.okButtonText
         )
     }
 }

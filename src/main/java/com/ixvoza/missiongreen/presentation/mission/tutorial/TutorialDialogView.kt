@@ -172,7 +172,7 @@ fun CloseButton(
     onCloseClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    IconButton(onClick = onCloseClick, modifier = modifier, content = ComposableSingletonsTutorialDialogViewKt.lambda1)
+    IconButton(onClick = onCloseClick, modifier = modifier, content = TutorialDialogSlots.closeIcon)
 }
 
 @Composable
@@ -233,7 +233,7 @@ fun TutorialIndicatorAndButtonSection(
                     modifier = Modifier
                         .padding(start = 16.dp, end = 16.dp)
                         .fillMaxSize(),
-                    content = ComposableSingletonsTutorialDialogViewKt.lambda2
+                    content = TutorialDialogSlots.backpackButtonText
                 )
             }
         }

@@ -12,7 +12,7 @@ import com.ixvoza.missiongreen.presentation.composables.MGColors
 
 // Close icon of the mission ended dialog
 @kotlin.jvm.JvmField
-val lambda1: @Composable () -> Unit = {
+val missionEndedCloseIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(R.drawable.ic_baseline_close_24),
         contentDescription = stringResource(R.string.button_close),
@@ -22,6 +22,6 @@ val lambda1: @Composable () -> Unit = {
 
 // Content of the "new mission" button
 @kotlin.jvm.JvmField
-val lambda2: @Composable RowScope.() -> Unit = {
+val newMissionButtonText: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.mission_end_view_new_mission))
 }

@@ -11,11 +11,11 @@ import com.ixvoza.missiongreen.R
 /**
  * Content slots for the tutorial dialog: a close icon and the backpack button label.
  */
-object ComposableSingletonsTutorialDialogViewKt {
+object TutorialDialogSlots {
   /**
    * contentDescription is null, so accessibility services announce nothing for this icon itself.
    */
-  internal var lambda1: @Composable () -> Unit = {
+  internal var closeIcon: @Composable () -> Unit = {
     Icon(painter = painterResource(id = R.drawable.ic_baseline_close_24), contentDescription =
         null)
   }
@@ -23,7 +23,7 @@ object ComposableSingletonsTutorialDialogViewKt {
   /**
    * RowScope receiver lets this text be passed as a button's content slot.
    */
-  internal var lambda2: @Composable RowScope.() -> Unit = {
+  internal var backpackButtonText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(id = R.string.tips_calculate_backpack_button))
   }
 }

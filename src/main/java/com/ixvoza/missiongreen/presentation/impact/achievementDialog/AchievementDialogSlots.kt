@@ -12,11 +12,11 @@ import com.ixvoza.missiongreen.R
  * Shared composable lambdas, created once and reused instead of being rebuilt on every
  * recomposition.
  */
-internal object ComposableSingletonsAchievementDialogView {
+internal object AchievementDialogSlots {
   /**
    * Close icon; its content description comes from the close button string.
    */
-  val lambda1: @Composable () -> Unit = {
+  val closeIcon: @Composable () -> Unit = {
       Icon(painterResource(id = R.drawable.ic_baseline_close_24),
           stringResource(R.string.button_close))
   }
@@ -24,7 +24,7 @@ internal object ComposableSingletonsAchievementDialogView {
   /**
    * Button content, so it runs in RowScope.
    */
-  val lambda2: @Composable RowScope.() -> Unit = {
+  val okButtonText: @Composable RowScope.() -> Unit = {
       Text(stringResource(R.string.common_ok))
   }
 

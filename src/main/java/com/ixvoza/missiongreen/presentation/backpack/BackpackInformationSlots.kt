@@ -12,11 +12,11 @@ import com.ixvoza.missiongreen.R
  * Holds composable lambdas as single instances, so they are created once rather than on every
  * recomposition.
  */
-internal object ComposableSingletonsBackpackInformationViewKt {
+internal object BackpackInformationSlots {
   /**
    * Close icon; its description comes from a string resource so screen readers announce it.
    */
-  internal val lambda_1: @Composable () -> Unit = {
+  internal val closeIcon: @Composable () -> Unit = {
     Icon(painterResource(id =  R.drawable.ic_baseline_close_24),
         contentDescription = stringResource(id =  R.string.button_close))
   }
@@ -24,7 +24,7 @@ internal object ComposableSingletonsBackpackInformationViewKt {
   /**
    * Button content; a RowScope receiver because button content lays out in a row.
    */
-  internal val lambda_2: @Composable RowScope.() -> Unit = {
+  internal val calculateButtonText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(id = R.string.backpack_calculator_info_calculate_button))
   }
 }

@@ -14,12 +14,12 @@ import com.ixvoza.missiongreen.presentation.composables.MGColors
  * than on every recomposition.
  */
 @Suppress("unused")
-object ComposableSingletonsFinishTaskOptionDialogKt {
+object FinishTaskOptionDialogSlots {
 
     /**
      * The close icon carries a content description so accessibility services can announce it.
      */
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.ic_baseline_close_24),
             contentDescription = stringResource(id = R.string.button_close),
@@ -27,26 +27,27 @@ object ComposableSingletonsFinishTaskOptionDialogKt {
         )
 
     }
-    internal val `lambda-2`: @Composable RowScope.() -> Unit = {
+    internal val confirmButtonText: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(id = R.string.complete_task_single_confirm))
     }
-    internal val `lambda-3`: @Composable RowScope.() -> Unit = {
+    internal val cancelButtonText: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(id = R.string.complete_task_single_cancel))
     }
 
     /**
-     * Same text as lambda-2, and lambda-5 matches lambda-3, but each is a separate instance.
+     * Same text as confirmButtonText, and secondCancelButtonText matches cancelButtonText, but each
+     * is a separate instance.
      */
-    internal val `lambda-4`: @Composable RowScope.() -> Unit = {
+    internal val secondConfirmButtonText: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(id = R.string.complete_task_single_confirm))
     }
-    internal val `lambda-5`: @Composable RowScope.() -> Unit = {
+    internal val secondCancelButtonText: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(id = R.string.complete_task_single_cancel))
     }
-    internal val `lambda-6`: @Composable RowScope.() -> Unit = {
+    internal val saveButtonText: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(id = R.string.repeat_task_save_button))
     }
-    internal val `lambda-7`: @Composable RowScope.() -> Unit = {
+    internal val removeButtonText: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(id = R.string.repeat_task_remove_button))
     }
 

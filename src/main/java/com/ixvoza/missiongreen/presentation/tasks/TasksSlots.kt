@@ -16,20 +16,19 @@ import com.ixvoza.missiongreen.presentation.composables.tasks.TaskLoadingCard
  * Holds shared composable lambdas as single instances, so recompositions reuse the same objects.
  */
 @Suppress("ClassNaming")
-object ComposableSingletons{
+object TasksSlots {
     @Suppress("ClassNaming")
     object TaskLoadingViewLambdas {
 
-        @Suppress("TopLevelPropertyNaming")
-        internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+        internal val loadingCardItem: @Composable LazyItemScope.() -> Unit = {
             TaskLoadingCard()
         }
 
         /**
          * Loading placeholder row, padded 16dp on every side with 16dp gaps between cards.
          */
-        @Suppress("TopLevelPropertyNaming", "MagicNumber")
-        internal val lambda_2: @Composable () -> Unit = {
+        @Suppress("MagicNumber")
+        internal val loadingCardRow: @Composable () -> Unit = {
             LazyRow(
                 contentPadding = PaddingValues(16.dp),
                 horizontalArrangement = Arrangement.spacedBy(16.dp),
@@ -38,7 +37,7 @@ object ComposableSingletons{
                 repeat(3) {
                     // Reuses one stored lambda for each placeholder instead of building a new one
                     // per item.
-                    item(content = lambda_1)
+                    item(content = loadingCardItem)
                 }
             }
         }
@@ -46,8 +45,8 @@ object ComposableSingletons{
         /**
          * Full width loading card inset by the standard content padding, with 16dp above it.
          */
-        @Suppress("TopLevelPropertyNaming", "MagicNumber")
-        internal val lambda_3: @Composable () -> Unit = {
+        @Suppress("MagicNumber")
+        internal val contentLoadingCard: @Composable () -> Unit = {
             ContentLoadingCard(
                 Modifier
                     .padding(horizontal = MGSpacings.padding_content_horizontal)

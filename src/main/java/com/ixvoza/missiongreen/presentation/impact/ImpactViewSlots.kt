@@ -8,19 +8,19 @@ import com.ixvoza.missiongreen.R
 import com.ixvoza.missiongreen.presentation.composables.EquivalentLoadingCard
 
 @Suppress("Unused","TestFunctionName")
-object ComposableSingletonsImpactViewKt {
+object ImpactViewSlots {
   /**
    * Shared loading placeholder for every row slot; the index is ignored, so all placeholders look
    * the same.
    */
-  internal val lambda_1: @Composable LazyItemScope.(index: Int) -> Unit = {
+  internal val equivalentLoadingCard: @Composable LazyItemScope.(index: Int) -> Unit = {
     EquivalentLoadingCard()
   }
 
   /**
    * Help icon with an empty content description, so screen readers skip it.
    */
-  internal val lambda_2: @Composable () -> Unit = {
+  internal val helpIcon: @Composable () -> Unit = {
     Icon(painter = painterResource(R.drawable.ic_help_24), contentDescription = "")
   }
 }
