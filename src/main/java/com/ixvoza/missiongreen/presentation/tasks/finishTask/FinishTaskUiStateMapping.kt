@@ -1,5 +1,3 @@
-@file:JvmName("FinishTaskViewModelKt")
-
 package com.ixvoza.missiongreen.presentation.tasks.finishTask
 
 import com.ixvoza.missiongreen.presentation.entities.Task
