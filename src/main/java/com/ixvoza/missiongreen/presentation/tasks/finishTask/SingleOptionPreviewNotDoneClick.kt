@@ -3,6 +3,6 @@ package com.ixvoza.missiongreen.presentation.tasks.finishTask
 /**
  * No-op callback for the single-option preview.
  */
-private object SingleOptionPreviewCallback2 : () -> Unit {
+private object SingleOptionPreviewNotDoneClick : () -> Unit {
     override fun invoke() {}
 }

@@ -3,6 +3,6 @@ package com.ixvoza.missiongreen.presentation.tasks.finishTask
 /**
  * Another no-op callback for the single-option preview.
  */
-private object SingleOptionPreviewCallback3 : () -> Unit {
+private object SingleOptionPreviewCloseClick : () -> Unit {
     override fun invoke() {}
 }
