@@ -27,8 +27,8 @@ import timber.log.Timber
 class TasksViewModel(
     private val navigator: Navigator,
     private val getTasksUseCase: GetTasksUseCase,
-    private val saveTasksUseCase: SaveFavoriteTaskUseCase,
-    private val removeTasksUseCase: RemoveFavoriteTaskUseCase,
+    private val saveFavoriteTaskUseCase: SaveFavoriteTaskUseCase,
+    private val removeFavoriteTaskUseCase: RemoveFavoriteTaskUseCase,
     private val trackStateEventUseCase: TrackStateEventUseCase,
     private val trackActionEventUseCase: TrackActionEventUseCase,
     private val observeUserAuthorizationUseCase: ObserveUserAuthorizationUseCase,
@@ -80,14 +80,14 @@ class TasksViewModel(
         viewModelScope.launch(dispatcher) {
             // The response is ignored. Any updated state has to reach the UI through tasksModel,
             // not through this call.
-            saveTasksUseCase(SaveFavoriteTaskUseCase.Params(taskId)).collect { response ->
+            saveFavoriteTaskUseCase(SaveFavoriteTaskUseCase.Params(taskId)).collect { response ->
             }
         }
     }
 
     fun removeTaskAsFavorite(taskId: String) {
         viewModelScope.launch(dispatcher) {
-            removeTasksUseCase(RemoveFavoriteTaskUseCase.Params(taskId)).collect { response ->
+            removeFavoriteTaskUseCase(RemoveFavoriteTaskUseCase.Params(taskId)).collect { response ->
             }
         }
     }

@@ -26,8 +26,8 @@ class TaskDetailViewModel(
   private val navigator: Navigator,
   private val taskId: String,
   private val getTaskUseCase: GetTaskUseCase,
-  private val saveTaskUseCase: SaveFavoriteTaskUseCase,
-  private val removeTaskUseCase: RemoveFavoriteTaskUseCase,
+  private val saveFavoriteTaskUseCase: SaveFavoriteTaskUseCase,
+  private val removeFavoriteTaskUseCase: RemoveFavoriteTaskUseCase,
   private val trackStateEventUseCase: TrackStateEventUseCase,
   private val trackActionEventUseCase: TrackActionEventUseCase,
   private val dispatcher: CoroutineDispatcher
@@ -75,7 +75,7 @@ class TaskDetailViewModel(
     // Success triggers a full reload so the favorite flag shown comes from the source, not a local
     // flip.
     viewModelScope.launch(dispatcher) {
-      saveTaskUseCase(SaveFavoriteTaskUseCase.Params(taskId))
+      saveFavoriteTaskUseCase(SaveFavoriteTaskUseCase.Params(taskId))
         .filter { it is DataState.Success }
         .onEach { loadTask() }
         .launchIn(viewModelScope)
@@ -92,7 +92,7 @@ class TaskDetailViewModel(
 
   private fun removeTaskAsFavorite(taskId: String) {
     viewModelScope.launch(dispatcher) {
-      removeTaskUseCase(RemoveFavoriteTaskUseCase.Params(taskId))
+      removeFavoriteTaskUseCase(RemoveFavoriteTaskUseCase.Params(taskId))
         .filter { it is DataState.Success }
         .onEach { loadTask() }
         .launchIn(viewModelScope)
