@@ -111,7 +111,7 @@ class TaskDetailViewModel(
   fun onMarkTaskAsDoneClicked() {
     // The route pattern is passed along with the id, not filled in.
     navigator.navigateTo(Destination.Task.FinishTaskDestination(taskId,
-      "tasks/{taskId}"))
+      Destination.Task.TaskDetailDestination.baseRoute))
   }
 
   fun trackEvent(event: AnalyticsEvent) {
