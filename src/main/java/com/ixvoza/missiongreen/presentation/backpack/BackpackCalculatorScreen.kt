@@ -56,7 +56,7 @@ fun BackpackCalculatorScreen() {
             factory = { context ->
                 backpackWebView(context = context,
                     onBackpackResult = {
-                        viewModel.onBackPackResultDelivered(it)
+                        viewModel.onBackpackResultDelivered(it)
                     },
                     onCloseCalculator = {
                         viewModel.onCloseCalculator()

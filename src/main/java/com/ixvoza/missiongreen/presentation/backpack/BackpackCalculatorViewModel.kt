@@ -16,7 +16,7 @@ class BackpackCalculatorViewModel(
     private val dispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
-    fun onBackPackResultDelivered(result: String) {
+    fun onBackpackResultDelivered(result: String) {
         // The update runs on the injected dispatcher and is cancelled when the view model is
         // cleared.
         viewModelScope.launch(dispatcher) {

@@ -42,7 +42,7 @@ fun TasksScreen() {
     // through to the loading view, so the profile action stays reachable while tasks load.
     when (val taskState: DataState<Tasks> = dataState.value) {
         is DataState.Error ->
-            ErrorScreen(tasksViewModel::reLoadTasks)
+            ErrorScreen(tasksViewModel::reloadTasks)
         is DataState.Success -> {
             // Task callbacks pass only the id, while the favorite toggle passes the whole item.
             TasksView(

@@ -49,12 +49,12 @@ class TasksViewModel(
                 // Every auth emission, including the first one, starts a fresh collection of the
                 // tasks flow. Favorite flags then follow the current user. Each launch is a
                 // separate coroutine that the ViewModel does not cancel early.
-                reLoadTasks()
+                reloadTasks()
             }.asLiveData()
     }
 
 
-    fun reLoadTasks() {
+    fun reloadTasks() {
         viewModelScope.launch(dispatcher) {
             // The values collected here are thrown away. The call only matters for its side
             // effects, and the list itself is delivered through tasksModel.
