@@ -17,7 +17,7 @@ fun AchievementDialog(onCloseClick: () -> Unit) {
         // with no achievement closes the dialog, as an error does.
         model.achievementModel.observeAsState().value?.let { dataState ->
             when (dataState) {
-                is DataState.Success -> dataState.data?.let { AchievementModelDialogView(it, onCloseClick) } ?: model.closeDialog()
+                is DataState.Success -> dataState.data?.let { AchievementDialogView(it, onCloseClick) } ?: model.closeDialog()
                 is DataState.Error -> model.closeDialog()
                 is DataState.Loading -> {}
             }

@@ -39,7 +39,7 @@ import com.ixvoza.missiongreen.util.OutputDateFormats
  */
 @ExperimentalComposeUiApi
 @Composable
-fun AchievementModelDialogView(achievement: Achievement, onCloseClick: () -> Unit) {
+fun AchievementDialogView(achievement: Achievement, onCloseClick: () -> Unit) {
     // Back press and outside taps never dismiss this dialog, so the only ways out are the close
     // icon and the bottom button, both wired to onCloseClick.
     Dialog(
