@@ -176,7 +176,7 @@ fun FinishTaskOptionDialogView(
 @Composable
 fun DialogSingleOption(
     task: Task,
-    onTaskDoneClick: (option: TaskOption, progressPoints: Int) -> Unit,
+    onTaskDoneClick: (option: TaskOption, timesDone: Int) -> Unit,
     onTaskNotDoneClick: () -> Unit,
     onCloseClick: () -> Unit,
     modifier: Modifier = Modifier
@@ -333,7 +333,7 @@ fun DialogMultipleOptions(
 @Composable
 fun DialogRangeOption(
     task: Task,
-    onTaskDoneClick: (option: TaskOption, progressPoints: Int, waterSavingPoints: Int) -> Unit,
+    onTaskDoneClick: (option: TaskOption, timesDone: Int, rangeValue: Int) -> Unit,
     onTaskNotDoneClick: () -> Unit,
     onCloseClick: () -> Unit,
     modifier: Modifier = Modifier
