@@ -29,7 +29,7 @@ class BackpackViewModel(
 ) : ViewModel() {
 
     // Starts collecting the backpack on first access.
-    private val _data: MutableLiveData<DataState<Backpack>> by lazy {
+    private val _backpack: MutableLiveData<DataState<Backpack>> by lazy {
         MutableLiveData<DataState<Backpack>>().also { data ->
             viewModelScope.launch(dispatcher) {
                 getBackpackUseCase(Unit).collect {
@@ -41,10 +41,10 @@ class BackpackViewModel(
         }
     }
     /**
-     * Reading _data here forces the lazy block at construction, so collection starts as soon as
+     * Reading _backpack here forces the lazy block at construction, so collection starts as soon as
      * the view model is created, not on first observe.
      */
-    val backpack: LiveData<DataState<Backpack>> = _data
+    val backpack: LiveData<DataState<Backpack>> = _backpack
 
     fun onCalculatorInformationButtonSelected() {
         navigator.navigateTo(Destination.Backpack.BackpackInformationDestination)
@@ -68,7 +68,7 @@ class BackpackViewModel(
     fun onRefreshSelected() {
         viewModelScope.launch(dispatcher) {
             getBackpackUseCase(Unit).collect {
-                _data.postValue(it)
+                _backpack.postValue(it)
             }
         }
     }

@@ -23,15 +23,15 @@ class MissionEndedViewModel(
      * Held as DataState so the dialog can tell loading, success and error apart; it stays null
      * until the first emission arrives.
      */
-    private val _data = MutableLiveData<DataState<Mission>>()
-    val missionModel: LiveData<DataState<Mission>> = _data
+    private val _missionModel = MutableLiveData<DataState<Mission>>()
+    val missionModel: LiveData<DataState<Mission>> = _missionModel
 
     init {
         viewModelScope.launch(dispatcher) {
             // The flow is collected via launchIn on viewModelScope, so collection runs on the
             // scope's default dispatcher, not on the injected one; only this outer launch uses it.
             getMissionUseCase(GetMissionUseCase.Params(missionId))
-                .onEach { _data.value = it }
+                .onEach { _missionModel.value = it }
                 .launchIn(viewModelScope)
         }
     }

@@ -37,8 +37,8 @@ class TaskDetailViewModel(
    * Starts as Loading so observers get a state before the first result; later Loading emissions
    * never replace it.
    */
-  internal val _data: MutableLiveData<DataState<Task>> = MutableLiveData(DataState.Loading())
-  val taskModel: LiveData<DataState<Task>> = _data
+  internal val _taskModel: MutableLiveData<DataState<Task>> = MutableLiveData(DataState.Loading())
+  val taskModel: LiveData<DataState<Task>> = _taskModel
 
   fun loadTask() {
     // Each call starts a new collector; earlier ones are not cancelled, so overlapping loads can
@@ -48,7 +48,7 @@ class TaskDetailViewModel(
         // Only final results are published; loading emissions are ignored
         when (it) {
           is DataState.Success,
-          is DataState.Error -> _data.value = it
+          is DataState.Error -> _taskModel.value = it
           else -> Unit
         }
       }

@@ -50,7 +50,7 @@ class FinishTaskViewModel(private val taskId: String,
      * Lazy because root never changes; any route other than the mission or task base routes counts
      * as task detail.
      */
-    private val _rootDestination by lazy {
+    private val rootDestination by lazy {
         when (root) {
             Destination.Mission.MissionDestination.baseRoute -> FinishTaskRootDestination.MISSION_DESTINATION
             Destination.Task.TaskDestination.baseRoute -> FinishTaskRootDestination.TASK_DESTINATION
@@ -80,7 +80,7 @@ class FinishTaskViewModel(private val taskId: String,
                     // Favourite tasks opened from outside the mission screen show the SaveTask
                     // state so the user can keep or remove the favourite; isFavorite is compared
                     // to true because it may be null.
-                    if (isFavorite == true && _rootDestination != FinishTaskRootDestination.MISSION_DESTINATION) {
+                    if (isFavorite == true && rootDestination != FinishTaskRootDestination.MISSION_DESTINATION) {
                         val task = (_taskModel.value as DataState.Success<Task>).data
                         _uiState.postValue(FinishTaskUiState.SaveTask(task))
                     } else
@@ -121,7 +121,7 @@ class FinishTaskViewModel(private val taskId: String,
     }
 
     fun closeDialogAfterSuccess() {
-        if (_rootDestination == FinishTaskRootDestination.TASK_DETAIL_DESTINATION)
+        if (rootDestination == FinishTaskRootDestination.TASK_DETAIL_DESTINATION)
             // Opened from task detail, two entries are popped so that the detail screen closes
             // together with this dialog.
             navigator.popBackStack(2)
