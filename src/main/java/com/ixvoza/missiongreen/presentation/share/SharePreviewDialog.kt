@@ -15,13 +15,13 @@ import org.koin.androidx.compose.getViewModel
 @ExperimentalComposeUiApi
 @Composable
 fun SharePreviewDialog() {
-    val shareLayoutViewModel = getViewModel<SharePreviewViewModel>()
+    val viewModel = getViewModel<SharePreviewViewModel>()
     // Closing the hint is the only action offered and just leaves the dialog through the view
     // model.
     SimpleDialog(
         title = stringResource(R.string.share_hint_title),
         body = stringResource(R.string.share_hint_text),
         iconPainter = painterResource(R.drawable.ic_error_circle_24),
-        onDismissRequest = shareLayoutViewModel::onCloseClicked
+        onDismissRequest = viewModel::onCloseClicked
     )
 }

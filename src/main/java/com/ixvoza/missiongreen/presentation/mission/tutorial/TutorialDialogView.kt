@@ -47,10 +47,10 @@ fun TutorialDialogView(
     onButtonClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val pages = pagerItems.size
+    val pageCount = pagerItems.size
     // The page count comes from pagerItems. An empty list gives a pager with no pages, and the
     // indexing below then has no item to show.
-    val pagerState = rememberPagerState(pages)
+    val pagerState = rememberPagerState(pageCount)
     // Assumes the bottom navigation has exactly four equal tabs. The cutout is 80% of one tab,
     // e.g. width 400 gives 400 / 4 * 0.8 = 80.
     val bottomNavItemWidth = bottomNavSize.width / 4 * 0.8f
