@@ -79,15 +79,13 @@ class BackpackViewModel(
      */
     fun trackEvent(event: AnalyticsEvent) {
         viewModelScope.launch(dispatcher) {
-            val params = TrackStateEventUseCase.Params(event)
-            trackStateEventUseCase(params)
+            trackStateEventUseCase(TrackStateEventUseCase.Params(event))
         }
     }
 
     fun trackAction(event: AnalyticsEvent) {
         viewModelScope.launch(dispatcher) {
-            val params = TrackActionEventUseCase.Params(event)
-            trackActionEventUseCase(params)
+            trackActionEventUseCase(TrackActionEventUseCase.Params(event))
         }
     }
 }
