@@ -243,7 +243,7 @@ private fun BackpackContentView(
                     // apart without a leading gap. Combined with the row's contentPadding, the
                     // first card lines up with the page content.
                     backpack.teasers.forEachIndexed { index, opportunity ->
-                        item() {
+                        item {
                             // A tap passes the teaser title together with its link, so the opener
                             // receives both values, in that order.
                             LinkCard(

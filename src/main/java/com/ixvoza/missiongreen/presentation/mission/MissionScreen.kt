@@ -67,7 +67,7 @@ fun MissionScreen() {
     val viewModel: MissionViewModel = getViewModel()
 
     val missionState by viewModel.missionModel.observeAsState()
-    (missionState)?.let { dataState ->
+    missionState?.let { dataState ->
         when (dataState) {
             is DataState.Success -> {
                 val mission = dataState.data

@@ -43,8 +43,8 @@ fun TasksLoadingView(onOpenProfile: () -> Unit) {
         )
         Column(
             modifier = Modifier
-                .padding(horizontal = 72.dp, vertical = 0.dp)
-                .padding(start = 0.dp, top = 52.dp, end = 0.dp, bottom = 120.dp),
+                .padding(horizontal = 72.dp)
+                .padding(top = 52.dp, bottom = 120.dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
