@@ -7,7 +7,7 @@ object ImpactLoadingRowContent : (LazyListScope) -> Unit {
   /**
    * Always adds exactly three placeholder cards, whatever the real item count.
    */
-  public override fun invoke(lazyRow: LazyListScope) {
+  override fun invoke(lazyRow: LazyListScope) {
     lazyRow.items(
       count = 3,
       itemContent = ImpactViewSlots.equivalentLoadingCard,

@@ -11,7 +11,7 @@ import com.ixvoza.missiongreen.R
 import com.ixvoza.missiongreen.presentation.composables.MGColors
 
 // Close icon of the mission ended dialog
-@kotlin.jvm.JvmField
+@JvmField
 val missionEndedCloseIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(R.drawable.ic_baseline_close_24),
@@ -21,7 +21,7 @@ val missionEndedCloseIcon: @Composable () -> Unit = {
 }
 
 // Content of the "new mission" button
-@kotlin.jvm.JvmField
+@JvmField
 val newMissionButtonText: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.mission_end_view_new_mission))
 }
